@@ -94,8 +94,12 @@ public class SftpServiceImpl implements IFtpService {
 		if(null!=object){
 			ChannelSftp sftp=(ChannelSftp)object;
 			sftp.disconnect();
+			try {
 			if(null!=sftp.getSession())
 			sftp.getSession().disconnect();
+			} catch (JSchException e) {
+				throw new ServiceException(e);
+			}
 		}
 	}
 

@@ -43,8 +43,8 @@ public class HttpClientRouterImpl extends ApplicationObjectSupport implements IH
 
 	@Override
 	public Map<String, Object> send(Map<String, Object> sendMap, String formatCode) throws ServiceException {
-		// String.valueOf turns a missing legalId into the text "null", which is not empty, so the
-		// check below only rejects an empty value.
+		// String.valueOf turns a missing legalId into the text "null", which ValidateUtil.isEmpty
+		// counts as empty, so a missing legalId is rejected as well.
 		String legalId = String.valueOf(sendMap.get("legalId"));
 		if (ValidateUtil.isEmpty(legalId)) {
 			throw new ServiceException("CCOE0113", "与后台通信legalId不能为空");
