@@ -4,6 +4,7 @@ import bros.common.core.exception.ServiceException;
 import bros.common.core.ftp.service.IFtpService;
 import bros.common.core.util.ValidateUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -270,7 +271,7 @@ public class FtpServiceImpl implements IFtpService {
 	public OutputStream download(String directory, String downloadFile, Object object) throws ServiceException {
 		// Shares the lookup of the four-argument download; the listed name is what gets fetched.
 		FTPClient ftp = (FTPClient) object;	
-		OutputStream is = null;
+		OutputStream is = new ByteArrayOutputStream();
 		try {
 				ftp.changeWorkingDirectory(directory);
 			//获取当前目录文件列表

@@ -10,6 +10,7 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -229,7 +230,7 @@ public class SftpServiceImpl implements IFtpService {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public OutputStream download(String directory, String downloadFile, Object object) throws ServiceException {
-		OutputStream out = null;
+		OutputStream out = new ByteArrayOutputStream();
 		ChannelSftp sftp =(ChannelSftp)object;
 		try {
 			sftp.cd(directory);
