@@ -106,10 +106,9 @@ public class RandomGenerator
 		int[] reval = new int[num];
 		for (int i = 0; i < num; i++)
 		{
-			// Values are 0..end-begin-1. begin is not added, so for begin 5 and end 8 the results
-			// are 0, 1 or 2.
+			// Values are begin..end-1: for begin 5 and end 8 the results are 5, 6 or 7.
 			int rand = new SecureRandom().nextInt(end - begin);
-			reval[i] = rand;
+			reval[i] = begin + rand;
 		}
 		return reval;
 	}

@@ -42,9 +42,7 @@ public class DataUtil {
      */
     public static String getFormatNumber(String strOut, String floatFormat) {
         NumberFormat numberFormat = new DecimalFormat(floatFormat);
-        // The value passes through float, so only about seven significant digits survive:
-        // 123456789 prints as 123456792.
-        return numberFormat.format(new BigDecimal(strOut).floatValue());
+        return numberFormat.format(new BigDecimal(strOut));
     }
     
     /**
