@@ -1,0 +1,38 @@
+package bros.common.core;
+
+import bros.common.core.redis.IRedisDao;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/** The Spring context of test-context.xml, made once for all tests. */
+public class TestContext {
+
+	private static ApplicationContext context;
+
+	public static synchronized ApplicationContext get() {
+		if (context == null) {
+			context = new ClassPathXmlApplicationContext("test-context.xml");
+		}
+		return context;
+	}
+
+	public static <T> T bean(String name, Class<T> type) {
+		return get().getBean(name, type);
+	}
+
+	public static IRedisDao redis() {
+		return bean("redisDao", IRedisDao.class);
+	}
+
+	/** Writes text to a new temporary file with the given suffix. */
+	public static File tempFile(String suffix, String text) throws Exception {
+		File file = File.createTempFile("bros", suffix);
+		file.deleteOnExit();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return file;
+	}
+}
