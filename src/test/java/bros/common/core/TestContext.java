@@ -4,6 +4,7 @@ import bros.common.core.redis.IRedisDao;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -26,6 +27,15 @@ public class TestContext {
 
 	public static IRedisDao redis() {
 		return bean("redisDao", IRedisDao.class);
+	}
+
+	/** A HashMap of the given keys and values. */
+	public static HashMap<String, Object> map(Object... keyValues) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			map.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return map;
 	}
 
 	/** Writes text to a new temporary file with the given suffix. */

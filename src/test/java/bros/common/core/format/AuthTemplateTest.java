@@ -1,6 +1,6 @@
 package bros.common.core.format;
 
-import static bros.common.core.format.FormatTemplateTest.map;
+import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 

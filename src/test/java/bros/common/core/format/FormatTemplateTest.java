@@ -1,5 +1,6 @@
 package bros.common.core.format;
 
+import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -48,14 +49,6 @@ public class FormatTemplateTest {
 			files[i] = new File(FormatTemplateTest.class.getResource(names[i]).toURI());
 		}
 		return files;
-	}
-
-	static Map<String, Object> map(Object... keyValues) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			map.put((String) keyValues[i], keyValues[i + 1]);
-		}
-		return map;
 	}
 
 	@Test

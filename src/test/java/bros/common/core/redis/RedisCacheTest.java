@@ -1,5 +1,6 @@
 package bros.common.core.redis;
 
+import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -30,14 +31,6 @@ public class RedisCacheTest {
 	@BeforeClass
 	public static void setUp() {
 		redis = TestContext.redis();
-	}
-
-	private static HashMap<String, Object> map(Object... keyValues) {
-		HashMap<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			map.put((String) keyValues[i], keyValues[i + 1]);
-		}
-		return map;
 	}
 
 	private static <T extends Serializable> RedisResult<T> wrap(T value) {

@@ -1,0 +1,168 @@
+package bros.common.core.db;
+
+import static bros.common.core.TestContext.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import bros.common.core.TestContext;
+import bros.common.core.callservice.log.CallProviderServiceLog;
+import bros.common.core.exception.BrosBaseException;
+import bros.common.core.router.service.IHttpClientConfigInfo;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class DatabaseTest {
+
+	private IMyBatisDaoSysDao dao;
+
+	@Before
+	public void setUp() throws Exception {
+		dao = TestContext.bean("myBatisDaoSysDao", IMyBatisDaoSysDao.class);
+		dao.update("test.dao.createTable");
+		dao.delete("test.dao.deleteAll");
+	}
+
+	/** A unique flow number for one test's log rows. */
+	static String flowSeq() {
+		return "T" + System.nanoTime();
+	}
+
+	@Test
+	public void statementsById() throws Exception {
+		assertEquals(1, dao.insertOne("test.dao.insert", map("id", 1, "name", "a")));
+		assertEquals(2, dao.insertList("test.dao.insert", Arrays.asList(map("id", 2, "name", "b"), map("id", 3, "name", "c"))));
+		assertEquals(2, dao.insertBatchList("test.dao.insertBatch", Arrays.asList(map("id", 4, "name", "d"), map("id", 5, "name", "e"))));
+		assertEquals("c", dao.selectOne("test.dao.selectById", map("id", 3)).get("name"));
+		assertEquals(5, dao.selectTotalNum("test.dao.count"));
+		assertEquals(5, dao.selectTotalNum("test.dao.count", map()));
+		assertEquals(1, dao.update("test.dao.rename", map("id", 1, "name", "z")));
+		assertEquals(2, dao.updateList("test.dao.rename", Arrays.asList(map("id", 2, "name", "y"), map("id", 3, "name", "x"))));
+		assertEquals("x", dao.selectOne("test.dao.selectById", map("id", 3)).get("name"));
+		assertEquals(2, dao.updateBatchList("test.dao.renameBatch", Arrays.asList(map("id", 4), map("id", 5))));
+		assertEquals("batch", dao.selectList("test.dao.selectById", map("id", 5)).get(0).get("name"));
+		assertEquals(2, dao.deleteList("test.dao.deleteById", Arrays.asList(map("id", 4), map("id", 5))));
+		assertEquals(1, dao.delete("test.dao.deleteById", map("id", 3)));
+
+		List<Map<String, Object>> page = dao.selectListPage("test.dao.selectAll", 2, 1);
+		assertEquals(2, page.get(0).get("id"));
+		assertTrue(dao.selectListPage("test.dao.selectAll", map(), 3, 1).isEmpty());
+		assertEquals(2, dao.update("test.dao.renameAll"));
+		assertEquals(2, dao.selectList("test.dao.selectAll").size());
+		assertEquals(2, dao.delete("test.dao.deleteAll"));
+		assertNull(dao.selectList("test.dao.selectAll"));
+		assertNull(dao.selectOne("test.dao.selectAll"));
+	}
+
+	@Test
+	public void givenSqlRunsAsItIs() throws Exception {
+		assertEquals(1, dao.insertHql("insert into t_dao_test (id, name) values (7, 'g')"));
+		assertEquals(1, dao.updateHql("update t_dao_test set name = 'h' where id = 7"));
+		assertEquals("h", dao.selectListHql("select name from t_dao_test where id = 7").get(0).get("name"));
+		assertEquals(1, dao.deleteHql("delete from t_dao_test where id = 7"));
+		assertNull(dao.selectListHql("select name from t_dao_test where id = 7"));
+		assertDaoError(() -> dao.insertHql("update t_dao_test set name = 'x'"));
+		assertDaoError(() -> dao.selectListHql("delete from t_dao_test"));
+		assertDaoError(() -> dao.updateHql("select 1 from t_dao_test"));
+		assertDaoError(() -> dao.deleteHql("insert into t_dao_test (id) values (8)"));
+	}
+
+	@Test
+	public void sequenceIncreases() throws Exception {
+		long first = Long.parseLong(dao.getSequence("seq_tran_flow"));
+		assertTrue(Long.parseLong(dao.getSequence("seq_tran_flow")) > first);
+	}
+
+	@Test
+	public void typeHandlersOnRealColumns() throws Exception {
+		dao.insertOne("test.dao.insertTyped", map("id", 1, "amt", "12.34", "data", "文本"));
+		dao.insertOne("test.dao.insertTyped", map("id", 2, "amt", 5, "data", null));
+		dao.insertOne("test.dao.insertTyped", map("id", 3, "amt", new BigDecimal("7.10")));
+		dao.insertOne("test.dao.insertUntyped", map("id", 4, "amt", 99, "data", "x"));
+		assertEquals(map("amt", new BigDecimal("12.34"), "data", "文本"), dao.selectOne("test.dao.selectTyped", map("id", 1)));
+		assertEquals(map("amt", new BigDecimal("5.00"), "data", "null"), dao.selectOne("test.dao.selectTyped", map("id", 2)));
+		assertEquals(new BigDecimal("7.10"), dao.selectOne("test.dao.selectTyped", map("id", 3)).get("amt"));
+		assertEquals(map("amt", new BigDecimal("0.00"), "data", "null"), dao.selectOne("test.dao.selectTyped", map("id", 4)));
+	}
+
+	@Test
+	public void frontCallLogIsInsertedThenUpdated() throws Exception {
+		CallProviderServiceLog log = TestContext.bean("callProviderServiceLog", CallProviderServiceLog.class);
+		String seq = flowSeq();
+		log.insertCallLogFrontOutline(map("tranSeqNo", seq, "legalId", "9999", "transAmt", "10.50"));
+		log.insertCallLogFrontDetail(map("tranSeqNo", seq, "upBizData", "{\"a\":1}"));
+		log.updateCallLogFrontOutline(map("tranSeqNo", seq, "orderState", "90", "returnCode", "00000000",
+				"returnMsg", "ok", "tranEndTime", "20261212101010", "backendSeqNo", "BK1"));
+		log.updateCallLogFrontDetail(map("tranSeqNo", seq, "downBizData", map("balance", "1.00")));
+
+		Map<String, Object> row = dao.selectListHql("select * from pub_log_front_sys where flow_seq = '" + seq + "'").get(0);
+		assertEquals("90", row.get("tran_stt"));
+		assertEquals("00000000", row.get("tran_err_code"));
+		assertEquals("20261212101010", row.get("tran_end_time"));
+		assertEquals("BK1", row.get("back_flow_seq"));
+		assertEquals(new BigDecimal("10.50"), row.get("trans_amt"));
+		assertEquals(14, ((String) row.get("tran_start_time")).length());
+		Map<String, Object> detail = dao.selectListHql("select * from pub_log_front_detail where flow_seq = '" + seq + "'").get(0);
+		assertEquals("{\"a\":1}", detail.get("up_biz_data"));
+		assertEquals("{\"balance\":\"1.00\"}", detail.get("down_biz_data"));
+	}
+
+	@Test
+	public void backCallLogIsInsertedThenUpdated() throws Exception {
+		CallProviderServiceLog log = TestContext.bean("callProviderServiceLog", CallProviderServiceLog.class);
+		String seq = flowSeq();
+		log.insertCallLogBackOutline(map("backGlobalSeqNo", seq, "tranSeqNo", "F1", "backChannel", "9003"));
+		log.insertCallLogBackDetail(map("backGlobalSeqNo", seq, "upBizData", "{a:S=1}"));
+		log.updateCallLogBackOutline(map("backGlobalSeqNo", seq, "backendSeqNo", "BK2", "returnCode", "E01", "returnMsg", "bad"));
+		log.updateCallLogBackDetail(map("backGlobalSeqNo", seq, "downBizData", "{b:S=2}"));
+
+		Map<String, Object> row = dao.selectListHql("select * from pub_log_back_sys where flow_seq = '" + seq + "'").get(0);
+		assertEquals(map("flow_seq", seq, "back_flow_seq", "BK2", "global_flow_seq", "", "relative_flow_seq", "F1",
+				"channel", "9003", "back_err_code", "E01", "back_err_msg", "bad", "tran_start_time", row.get("tran_start_time"),
+				"tran_end_time", row.get("tran_end_time")), row);
+		assertEquals(14, ((String) row.get("tran_end_time")).length());
+		assertEquals(map("flow_seq", seq, "up_biz_data", "{a:S=1}", "down_biz_data", "{b:S=2}"),
+				dao.selectListHql("select * from pub_log_back_detail where flow_seq = '" + seq + "'").get(0));
+	}
+
+	@Test
+	public void failedLogWritesDoNotThrow() throws Exception {
+		CallProviderServiceLog log = TestContext.bean("callProviderServiceLog", CallProviderServiceLog.class);
+		String seq = flowSeq();
+		log.insertCallLogFrontOutline(map("tranSeqNo", seq, "transAmt", "not a number"));
+		log.insertCallLogFrontOutline(map("tranSeqNo", 42));
+		assertNull(dao.selectListHql("select * from pub_log_front_sys where flow_seq = '" + seq + "'"));
+	}
+
+	@Test
+	public void configRowByLegalIdAndServiceCode() throws Exception {
+		dao.deleteHql("delete from pub_comm_config_info where legal_id = '8888'");
+		dao.insertHql("insert into pub_comm_config_info (legal_id, service_code, csend_fmt, dbean_name) values ('8888', 'Q001', 'SndFmt', 'httpClient')");
+		IHttpClientConfigInfo configInfo = TestContext.bean("httpClientConfigInfo", IHttpClientConfigInfo.class);
+		Map<String, Object> row = configInfo.queryHttpClientConfigInfo("8888", "Q001");
+		assertEquals("SndFmt", row.get("csendFmt"));
+		assertEquals("httpClient", row.get("dbeanName"));
+		assertNull(row.get("asendFmt"));
+		assertNull(configInfo.queryHttpClientConfigInfo("8888", "Q002"));
+	}
+
+	interface DaoCall {
+		Object call() throws Exception;
+	}
+
+	private static void assertDaoError(DaoCall call) throws Exception {
+		try {
+			call.call();
+			fail();
+		} catch (BrosBaseException e) {
+			assertEquals("CCOE0001", e.getErrorCode());
+		}
+	}
+}
