@@ -1,10 +1,12 @@
 package bros.common.core;
 
+import bros.common.core.format.factory.JsonFormatConfigFactory;
 import bros.common.core.redis.IRedisDao;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -27,6 +29,23 @@ public class TestContext {
 
 	public static IRedisDao redis() {
 		return bean("redisDao", IRedisDao.class);
+	}
+
+	/** Loads message template files and puts every template into the cache, as a config loader does. */
+	public static void storeTemplates(File[] files) throws Exception {
+		JsonFormatConfigFactory.initFormat(files);
+		for (Map.Entry<String, Object> entry : JsonFormatConfigFactory.formatList.entrySet()) {
+			redis().set(entry.getKey(), entry.getValue());
+		}
+	}
+
+	/** Classpath resources as files. */
+	public static File[] files(String... names) throws Exception {
+		File[] files = new File[names.length];
+		for (int i = 0; i < names.length; i++) {
+			files[i] = new File(TestContext.class.getResource(names[i]).toURI());
+		}
+		return files;
 	}
 
 	/** A HashMap of the given keys and values. */

@@ -53,7 +53,7 @@ public class AuthTemplateTest {
 
 	@Test
 	public void templateFilesLoadByFile() throws Exception {
-		Map<String, Object> templates = AuthShowTemplateFactory.initTemplate(FormatTemplateTest.files("/auth/transfer.xml"));
+		Map<String, Object> templates = AuthShowTemplateFactory.initTemplate(TestContext.files("/auth/transfer.xml"));
 		assertEquals(4, ((List<?>) templates.get("transfer")).size());
 		assertEquals(map("currencyType", "currencyType"), templates.get("transfercategroy"));
 	}

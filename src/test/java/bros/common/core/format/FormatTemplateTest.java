@@ -8,7 +8,6 @@ import bros.common.core.TestContext;
 import bros.common.core.exception.BrosBaseException;
 import bros.common.core.format.factory.JsonFormatConfigFactory;
 import bros.common.core.format.service.IFormatService;
-import bros.common.core.redis.IRedisDao;
 
 import com.giantstone.common.map.serializer.MapJsonSerializer;
 
@@ -31,24 +30,8 @@ public class FormatTemplateTest {
 	/** Loads the template files and puts every template into the cache, as a config loader does. */
 	@BeforeClass
 	public static void loadTemplates() throws Exception {
-		storeTemplates(files("/format/head.xml", "/format/calculateShoppingCartPrice.xml"));
+		TestContext.storeTemplates(TestContext.files("/format/head.xml", "/format/calculateShoppingCartPrice.xml"));
 		formatService = TestContext.bean("jsonFormatService", IFormatService.class);
-	}
-
-	static void storeTemplates(File[] files) throws Exception {
-		JsonFormatConfigFactory.initFormat(files);
-		IRedisDao redis = TestContext.redis();
-		for (Map.Entry<String, Object> entry : JsonFormatConfigFactory.formatList.entrySet()) {
-			redis.set(entry.getKey(), entry.getValue());
-		}
-	}
-
-	static File[] files(String... names) throws Exception {
-		File[] files = new File[names.length];
-		for (int i = 0; i < names.length; i++) {
-			files[i] = new File(FormatTemplateTest.class.getResource(names[i]).toURI());
-		}
-		return files;
 	}
 
 	@Test

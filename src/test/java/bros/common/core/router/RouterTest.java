@@ -1,0 +1,117 @@
+package bros.common.core.router;
+
+import static bros.common.core.TestContext.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import bros.backend.stub.BackendStubServer;
+import bros.common.core.TestContext;
+import bros.common.core.db.IMyBatisDaoSysDao;
+import bros.common.core.exception.ServiceException;
+import bros.common.core.router.service.IHttpClientRouter;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class RouterTest {
+
+	private static HttpServer backend;
+	private static IHttpClientRouter router;
+	private static IMyBatisDaoSysDao dao;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		backend = BackendStubServer.start(0);
+		String url = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+		TestContext.storeTemplates(TestContext.files("/format/head.xml", "/format/queryBalance.xml"));
+		TestContext.redis().set("sys_provider_consumer_id", "C0001");
+		router = TestContext.bean("httpClientRouter", IHttpClientRouter.class);
+		dao = TestContext.bean("myBatisDaoSysDao", IMyBatisDaoSysDao.class);
+		dao.deleteHql("delete from pub_comm_config_info where legal_id = '9999'");
+		String columns = "insert into pub_comm_config_info (legal_id, service_code, asend_fmt, csend_fmt, arec_fmt, avm_type, avm_flag,"
+				+ " ecode, acall_service, cformat_service_bean_name, clog_service_bean_name, dbean_name, backend_url) values ";
+		// asend_fmt is left NULL here, so the send template suffix comes from csend_fmt
+		dao.insertHql(columns + "('9999', 'queryBalance', NULL, 'SndFmt', 'RecFmt', '.vm', '0', '9003', 'B001',"
+				+ " 'jsonFormatService', 'callProviderServiceLog', 'httpClient', '" + url + "')");
+		dao.insertHql(columns + "('9999', 'queryBalanceJson', 'SndFmt', NULL, 'RecFmt', '.vm', '1', '9003', 'B002',"
+				+ " 'jsonFormatService', 'callProviderServiceLog', 'httpClient', '" + url + "')");
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		backend.stop(0);
+	}
+
+	/** A new 40-character flow number ending in 000123. */
+	static String tranSeqNo() {
+		return String.format("%-30s", System.nanoTime()).replace(' ', '0') + "1234000123";
+	}
+
+	@Test
+	public void sendFormatsCallsTheBackendAndLogs() throws Exception {
+		String tranSeqNo = tranSeqNo();
+		Map<String, Object> reply = router.send(map("legalId", "9999", "tranSeqNo", tranSeqNo), map("acctNo", "6222001"), "queryBalance");
+
+		String relaySeqNo = tranSeqNo.substring(0, 30) + "9003" + "000124";
+		assertEquals("00000000", reply.get("returnCode"));
+		assertEquals("6222001", reply.get("acctNo"));
+		assertEquals(relaySeqNo, reply.get("backGlobalSeqNo"));
+		assertEquals(map("backTranSeqNo", relaySeqNo), reply.get("echoHeader"));
+		String backendSeqNo = (String) reply.get("backendSeqNo");
+		assertTrue(backendSeqNo.startsWith("BK"));
+
+		Map<String, Object> outline = dao.selectListHql("select * from pub_log_back_sys where flow_seq = '" + relaySeqNo + "'").get(0);
+		assertEquals("00000000", outline.get("back_err_code"));
+		assertEquals(backendSeqNo, outline.get("back_flow_seq"));
+		assertEquals(tranSeqNo, outline.get("relative_flow_seq"));
+		Map<String, Object> detail = dao.selectListHql("select * from pub_log_back_detail where flow_seq = '" + relaySeqNo + "'").get(0);
+		assertTrue(((String) detail.get("up_biz_data")).contains("acctNo:S=6222001"));
+		assertTrue(((String) detail.get("down_biz_data")).contains("backendSeqNo:S=" + backendSeqNo));
+	}
+
+	@Test
+	public void jsonReplyMergesItsNestedMaps() throws Exception {
+		Map<String, Object> reply = router.send(map("legalId", "9999", "tranSeqNo", tranSeqNo()), "queryBalanceJson");
+		assertEquals("00000000", reply.get("returnCode"));
+		assertEquals("交易成功", reply.get("returnMsg"));
+		assertTrue(((String) reply.get("backendSeqNo")).startsWith("BK"));
+	}
+
+	@Test
+	public void backendErrorCarriesTheReply() throws Exception {
+		String tranSeqNo = tranSeqNo();
+		try {
+			router.send(map("legalId", "9999", "tranSeqNo", tranSeqNo, "acctNo", "6222001", "returnCode", "E1234", "returnMsg", "余额不足"), "queryBalance");
+			fail();
+		} catch (ServiceException e) {
+			assertEquals("E1234", e.getErrorCode());
+			assertEquals("余额不足", e.getErrorMsg());
+			assertEquals("6222001", e.getResult().get("acctNo"));
+		}
+		String relaySeqNo = tranSeqNo.substring(0, 30) + "9003" + "000124";
+		assertEquals("E1234", dao.selectListHql("select back_err_code from pub_log_back_sys where flow_seq = '" + relaySeqNo + "'").get(0).get("back_err_code"));
+	}
+
+	@Test
+	public void missingSettingsAreRejected() throws Exception {
+		assertCode("CCOE0115", map("legalId", "9999", "tranSeqNo", tranSeqNo()), "noSuchService");
+		assertCode("CCOE0113", map("tranSeqNo", tranSeqNo()), "queryBalance");
+		assertCode("CCOE0114", map("legalId", "9999"), "");
+		assertCode("CCOE0011", map("legalId", "9999", "tranSeqNo", "short"), "queryBalance");
+	}
+
+	private static void assertCode(String code, Map<String, Object> sendMap, String formatCode) {
+		try {
+			router.send(sendMap, formatCode);
+			fail("expected " + code);
+		} catch (ServiceException e) {
+			assertEquals(code, e.getErrorCode());
+		}
+	}
+}
