@@ -1,5 +1,9 @@
 package bros.common.core;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import bros.common.core.exception.BrosBaseException;
 import bros.common.core.format.factory.JsonFormatConfigFactory;
 import bros.common.core.redis.IRedisDao;
 
@@ -55,6 +59,21 @@ public class TestContext {
 			map.put((String) keyValues[i], keyValues[i + 1]);
 		}
 		return map;
+	}
+
+	/** A call that is expected to fail. */
+	public interface Call {
+		void call() throws Exception;
+	}
+
+	/** Asserts that the call fails with a BrosBaseException (ServiceException, FormatException) of that code. */
+	public static void assertCode(String code, Call call) throws Exception {
+		try {
+			call.call();
+			fail("expected " + code);
+		} catch (BrosBaseException e) {
+			assertEquals(code, e.getErrorCode());
+		}
 	}
 
 	/** Writes text to a new temporary file with the given suffix. */

@@ -1,14 +1,13 @@
 package bros.common.core.db;
 
+import static bros.common.core.TestContext.assertCode;
 import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import bros.common.core.TestContext;
 import bros.common.core.callservice.log.CallProviderServiceLog;
-import bros.common.core.exception.BrosBaseException;
 import bros.common.core.router.service.IHttpClientConfigInfo;
 
 import java.math.BigDecimal;
@@ -68,10 +67,10 @@ public class DatabaseTest {
 		assertEquals("h", dao.selectListHql("select name from t_dao_test where id = 7").get(0).get("name"));
 		assertEquals(1, dao.deleteHql("delete from t_dao_test where id = 7"));
 		assertNull(dao.selectListHql("select name from t_dao_test where id = 7"));
-		assertDaoError(() -> dao.insertHql("update t_dao_test set name = 'x'"));
-		assertDaoError(() -> dao.selectListHql("delete from t_dao_test"));
-		assertDaoError(() -> dao.updateHql("select 1 from t_dao_test"));
-		assertDaoError(() -> dao.deleteHql("insert into t_dao_test (id) values (8)"));
+		assertCode("CCOE0001", () -> dao.insertHql("update t_dao_test set name = 'x'"));
+		assertCode("CCOE0001", () -> dao.selectListHql("delete from t_dao_test"));
+		assertCode("CCOE0001", () -> dao.updateHql("select 1 from t_dao_test"));
+		assertCode("CCOE0001", () -> dao.deleteHql("insert into t_dao_test (id) values (8)"));
 	}
 
 	@Test
@@ -151,18 +150,5 @@ public class DatabaseTest {
 		assertEquals("httpClient", row.get("dbeanName"));
 		assertNull(row.get("asendFmt"));
 		assertNull(configInfo.queryHttpClientConfigInfo("8888", "Q002"));
-	}
-
-	interface DaoCall {
-		Object call() throws Exception;
-	}
-
-	private static void assertDaoError(DaoCall call) throws Exception {
-		try {
-			call.call();
-			fail();
-		} catch (BrosBaseException e) {
-			assertEquals("CCOE0001", e.getErrorCode());
-		}
 	}
 }

@@ -1,13 +1,12 @@
 package bros.common.core.format;
 
+import static bros.common.core.TestContext.assertCode;
 import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import bros.common.core.TestContext;
 import bros.common.core.auth.detail.factory.AuthShowTemplateFactory;
 import bros.common.core.auth.detail.match.AuthDataMatchTemplate;
-import bros.common.core.exception.ServiceException;
 import bros.common.core.redis.IRedisDao;
 import bros.common.core.redis.util.GetCacheDataUtil;
 
@@ -80,20 +79,10 @@ public class AuthTemplateTest {
 
 	private static void assertTemplateError(String code, String content) throws Exception {
 		File file = TestContext.tempFile(".xml", "<template>" + content + "</template>");
-		try {
-			AuthShowTemplateFactory.initTemplate(new File[] { file });
-			fail("expected " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+		assertCode(code, () -> AuthShowTemplateFactory.initTemplate(new File[] { file }));
 	}
 
-	private static void assertMatchError(String code, Map<String, Object> data, List<Object> template) {
-		try {
-			AuthDataMatchTemplate.dataMatchTemplate(data, template, new HashMap<String, Object>());
-			fail("expected " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+	private static void assertMatchError(String code, Map<String, Object> data, List<Object> template) throws Exception {
+		assertCode(code, () -> AuthDataMatchTemplate.dataMatchTemplate(data, template, new HashMap<String, Object>()));
 	}
 }

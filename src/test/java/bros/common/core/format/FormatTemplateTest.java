@@ -1,11 +1,10 @@
 package bros.common.core.format;
 
+import static bros.common.core.TestContext.assertCode;
 import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import bros.common.core.TestContext;
-import bros.common.core.exception.BrosBaseException;
 import bros.common.core.format.factory.JsonFormatConfigFactory;
 import bros.common.core.format.service.IFormatService;
 
@@ -82,33 +81,13 @@ public class FormatTemplateTest {
 
 	@Test
 	public void formatErrors() throws Exception {
-		try {
-			formatService.format(map("a", "1"), "noSuchTemplateFmt");
-			fail();
-		} catch (BrosBaseException e) {
-			assertEquals("CCOE0005", e.getErrorCode());
-		}
-		try {
-			formatService.unformat(new HashMap<String, Object>(), "noSuchTemplateFmt", "{}");
-			fail();
-		} catch (BrosBaseException e) {
-			assertEquals("CCOE0005", e.getErrorCode());
-		}
-		try {
-			formatService.format(map("productStoreId", map("nested", "map")), "calculateShoppingCartPriceSndFmt");
-			fail();
-		} catch (BrosBaseException e) {
-			assertEquals("CCOE0026", e.getErrorCode());
-		}
+		assertCode("CCOE0005", () -> formatService.format(map("a", "1"), "noSuchTemplateFmt"));
+		assertCode("CCOE0005", () -> formatService.unformat(new HashMap<String, Object>(), "noSuchTemplateFmt", "{}"));
+		assertCode("CCOE0026", () -> formatService.format(map("productStoreId", map("nested", "map")), "calculateShoppingCartPriceSndFmt"));
 	}
 
 	private static void assertLoadError(String code, String fmtDefs) throws Exception {
 		File file = TestContext.tempFile(".xml", "<fmtDefs>" + fmtDefs + "</fmtDefs>");
-		try {
-			JsonFormatConfigFactory.initFormat(new File[] { file });
-			fail("expected " + code);
-		} catch (BrosBaseException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+		assertCode(code, () -> JsonFormatConfigFactory.initFormat(new File[] { file }));
 	}
 }

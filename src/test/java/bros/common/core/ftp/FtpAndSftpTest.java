@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import bros.common.core.TestContext;
 import bros.common.core.exception.ServiceException;
 import bros.common.core.ftp.service.IFtpService;
 import bros.common.core.ftp.service.impl.FtpServiceImpl;
@@ -172,11 +173,7 @@ public class FtpAndSftpTest {
 		assertFails(() -> sftp("secret", "").getConnect());
 	}
 
-	interface Call {
-		void call() throws Exception;
-	}
-
-	private static void assertFails(Call call) throws Exception {
+	private static void assertFails(TestContext.Call call) throws Exception {
 		try {
 			call.call();
 			fail();

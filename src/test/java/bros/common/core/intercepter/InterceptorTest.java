@@ -59,11 +59,6 @@ public class InterceptorTest {
 
 	@Test
 	public void resultThatIsNoResponseEntityIsRejected() throws Exception {
-		try {
-			provider.plain(map("tranSeqNo", "F" + System.nanoTime()));
-			fail();
-		} catch (ServiceException e) {
-			assertEquals("CCOE0071", e.getErrorCode());
-		}
+		TestContext.assertCode("CCOE0071", () -> provider.plain(map("tranSeqNo", "F" + System.nanoTime())));
 	}
 }

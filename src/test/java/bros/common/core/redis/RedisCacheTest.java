@@ -1,13 +1,12 @@
 package bros.common.core.redis;
 
+import static bros.common.core.TestContext.assertCode;
 import static bros.common.core.TestContext.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import bros.common.core.TestContext;
-import bros.common.core.exception.ServiceException;
 import bros.common.core.redis.cluster.RedisResult;
 import bros.common.core.redis.util.GetCacheDataUtil;
 import bros.common.core.util.TokenUtil;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,14 +137,5 @@ public class RedisCacheTest {
 		sessions.addSession("test.session.remove", map("a", "1"));
 		sessions.removeSession("test.session.remove");
 		assertNull(sessions.getSession("test.session.remove"));
-	}
-
-	static void assertCode(String code, Callable<?> call) throws Exception {
-		try {
-			call.call();
-			fail("expected " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getErrorCode());
-		}
 	}
 }

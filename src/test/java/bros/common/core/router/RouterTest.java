@@ -106,12 +106,7 @@ public class RouterTest {
 		assertCode("CCOE0011", map("legalId", "9999", "tranSeqNo", "short"), "queryBalance");
 	}
 
-	private static void assertCode(String code, Map<String, Object> sendMap, String formatCode) {
-		try {
-			router.send(sendMap, formatCode);
-			fail("expected " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+	private static void assertCode(String code, Map<String, Object> sendMap, String formatCode) throws Exception {
+		TestContext.assertCode(code, () -> router.send(sendMap, formatCode));
 	}
 }

@@ -1,15 +1,14 @@
 package bros.common.core.util;
 
+import static bros.common.core.TestContext.assertCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import bros.common.core.TestContext;
 import bros.common.core.crypto.service.impl.DataConsistencyCheckServiceImpl;
 import bros.common.core.crypto.service.impl.EncryptAndDecryptServiceImpl;
-import bros.common.core.exception.ServiceException;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,18 +71,5 @@ public class CryptoAndTokenTest {
 		assertCode("CCOE0079", () -> tokenUtil.getRedisSessionId("012345678901234567890123x"));
 		String token = tokenUtil.createToken("abc");
 		assertCode("CCOE0080", () -> tokenUtil.getRedisSessionId(token.substring(0, 24) + "zz"));
-	}
-
-	interface Call {
-		void call() throws Exception;
-	}
-
-	static void assertCode(String code, Call call) throws Exception {
-		try {
-			call.call();
-			fail("expected " + code);
-		} catch (ServiceException e) {
-			assertEquals(code, e.getErrorCode());
-		}
 	}
 }

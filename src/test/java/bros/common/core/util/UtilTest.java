@@ -1,7 +1,7 @@
 package bros.common.core.util;
 
 import static bros.common.core.TestContext.map;
-import static bros.common.core.util.CryptoAndTokenTest.assertCode;
+import static bros.common.core.TestContext.assertCode;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -59,9 +59,9 @@ public class RedisDaoImpl implements IRedisDao
 	@Override
 	public Object get(Object key) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
+		byte[] value = call("读取缓存失败", jedis -> jedis.get(toKey(key)));
+		try
 		{
-			byte[] value = jedis.get(toKey(key));
 			return value == null ? null : new ObjectInputStream(new ByteArrayInputStream(value)).readObject();
 		}
 		catch (Exception e)
@@ -73,78 +73,59 @@ public class RedisDaoImpl implements IRedisDao
 	@Override
 	public String set(Object key, Object str) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
-		{
-			return jedis.set(toKey(key), toBytes(str));
-		}
-		catch (Exception e)
-		{
-			throw new ServiceException("CCOE0001", "写入缓存失败", e);
-		}
+		return call("写入缓存失败", jedis -> jedis.set(toKey(key), toBytes(str)));
 	}
 
 	@Override
 	public Long setnx(Object key, Object str) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
-		{
-			return jedis.setnx(toKey(key), toBytes(str));
-		}
-		catch (Exception e)
-		{
-			throw new ServiceException("CCOE0001", "写入缓存失败", e);
-		}
+		return call("写入缓存失败", jedis -> jedis.setnx(toKey(key), toBytes(str)));
 	}
 
 	@Override
 	public String set(Object key, Object str, int expire) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
-		{
-			return jedis.setex(toKey(key), expire, toBytes(str));
-		}
-		catch (Exception e)
-		{
-			throw new ServiceException("CCOE0001", "写入缓存失败", e);
-		}
+		return call("写入缓存失败", jedis -> jedis.setex(toKey(key), expire, toBytes(str)));
 	}
 
 	@Override
 	public Long del(Object key) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
-		{
-			return jedis.del(toKey(key));
-		}
-		catch (Exception e)
-		{
-			throw new ServiceException("CCOE0001", "删除缓存失败", e);
-		}
+		return call("删除缓存失败", jedis -> jedis.del(toKey(key)));
 	}
 
 	@Override
 	public Long setExpire(Object key, int seconds) throws ServiceException
 	{
-		try (Jedis jedis = jedis())
-		{
-			return jedis.expire(toKey(key), seconds);
-		}
-		catch (Exception e)
-		{
-			throw new ServiceException("CCOE0001", "设置缓存过期时间失败", e);
-		}
+		return call("设置缓存过期时间失败", jedis -> jedis.expire(toKey(key), seconds));
 	}
 
 	@Override
 	public Set<byte[]> keysss(String key) throws ServiceException
 	{
+		return call("查询缓存键失败", jedis -> jedis.keys(key.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * 一次redis命令
+	 */
+	private interface JedisCall<T>
+	{
+		T call(Jedis jedis) throws Exception;
+	}
+
+	/**
+	 * 从连接池取连接执行一次命令，失败时以ServiceException报出
+	 */
+	private <T> T call(String errorMsg, JedisCall<T> command) throws ServiceException
+	{
 		try (Jedis jedis = jedis())
 		{
-			return jedis.keys(key.getBytes(StandardCharsets.UTF_8));
+			return command.call(jedis);
 		}
 		catch (Exception e)
 		{
-			throw new ServiceException("CCOE0001", "查询缓存键失败", e);
+			throw new ServiceException("CCOE0001", errorMsg, e);
 		}
 	}
 
