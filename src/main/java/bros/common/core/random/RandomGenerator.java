@@ -35,13 +35,13 @@ public class RandomGenerator
 
 		int startPos = 0;
 		int[] areaPos = new int[length + 1];
-		areaPos[length] = textLength;
+		areaPos[length] = textLength - codeBeginPosition;
 		for (int i = 0; i < length; i++)
 		{
 			areaPos[i] = startPos;
 			// Region width is (textLength - codeBeginPosition) / length with integer division. For
 			// example, text length 20, begin 2 and length 3 give a width of 6 and starts 0, 6, 12.
-			// The last region ends at textLength, so it also takes the remainder.
+			// The last region ends at textLength - codeBeginPosition, so it also takes the remainder.
 			startPos = ((textLength - codeBeginPosition) / length) * (i + 1);
 		}
 

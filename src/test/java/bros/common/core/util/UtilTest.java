@@ -79,9 +79,11 @@ public class UtilTest {
 		int[] permutation = RandomGenerator.getShowRandomNum(6);
 		Arrays.sort(permutation);
 		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6 }, permutation);
-		Integer[] positions = RandomGenerator.getCodePositions("01234567890123456789", 2, 3);
-		for (int i = 0; i < 3; i++) {
-			assertTrue(positions[i] >= 2 + 6 * i && positions[i] < (i == 2 ? 22 : 2 + 6 * (i + 1)));
+		for (int n = 0; n < 100; n++) {
+			Integer[] positions = RandomGenerator.getCodePositions("01234567890123456789", 2, 3);
+			for (int i = 0; i < 3; i++) {
+				assertTrue(positions[i] >= 2 + 6 * i && positions[i] < 2 + 6 * (i + 1));
+			}
 		}
 		assertTrue(RandomGenerator.generateString(12).matches("[0-9a-zA-Z]{12}"));
 		assertTrue(RandomGenerator.generateString("ab", 5).matches("[ab]{5}"));
