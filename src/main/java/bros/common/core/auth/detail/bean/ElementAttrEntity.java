@@ -52,7 +52,7 @@ public class ElementAttrEntity implements Serializable
     /**
      * 是否展示标识
      */
-    private String selectFlag = null;
+    private String selectFlag = SelectFlagAttributeEnum.YES.getValue();
 
     /**
      * 引用的模板id
