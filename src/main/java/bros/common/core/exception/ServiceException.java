@@ -48,7 +48,7 @@ public class ServiceException extends BrosBaseException implements Serializable{
      * @param ex 异常
      */
     public ServiceException(Throwable ex) {
-        this(ex == null ? null : ex.getMessage(), ex);
+        this(ex.getMessage(), ex);
     }
 
     /**

@@ -2,7 +2,6 @@ package bros.common.core.router.impl;
 
 import bros.common.core.exception.ServiceException;
 import bros.common.core.router.IHttpClient;
-import bros.common.core.util.ValidateUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -24,9 +23,6 @@ public class HttpClientImpl implements IHttpClient {
 	public String send(String sendMsg, String serviceCode, String vmFormatName, Map<String, Object> configMap)
 			throws ServiceException {
 		String url = String.valueOf(configMap.get("backendUrl"));
-		if (ValidateUtil.isEmpty(url)) {
-			throw new ServiceException("CCOE0006", "与后台通信地址未配置");
-		}
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -36,12 +32,8 @@ public class HttpClientImpl implements IHttpClient {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();
-			out.write(sendMsg == null ? new byte[0] : sendMsg.getBytes(StandardCharsets.UTF_8));
+			out.write(sendMsg.getBytes(StandardCharsets.UTF_8));
 			out.close();
-			int status = conn.getResponseCode();
-			if (status != HttpURLConnection.HTTP_OK) {
-				throw new ServiceException("CCOE0006", "与后台通信失败，HTTP状态码[" + status + "]");
-			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
@@ -50,8 +42,6 @@ public class HttpClientImpl implements IHttpClient {
 			}
 			in.close();
 			return new String(body.toByteArray(), StandardCharsets.UTF_8);
-		} catch (ServiceException se) {
-			throw se;
 		} catch (Exception e) {
 			throw new ServiceException("CCOE0006", "与后台通信失败[" + url + "]", e);
 		} finally {
