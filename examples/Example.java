@@ -1,6 +1,5 @@
 package example;
 
-import bros.common.core.db.IMyBatisDaoSysDao;
 import bros.common.core.entity.ResponseEntity;
 import bros.common.core.exception.ServiceException;
 import bros.common.core.format.factory.JsonFormatConfigFactory;
@@ -13,7 +12,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.sql.DataSource;
+
 import org.springframework.context.support.FileSystemXmlApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Wires the library from example-context.xml and runs each job once; any failure ends it with an exception. */
 public class Example {
@@ -43,12 +45,12 @@ public class Example {
 		}
 		// 2. the communication config row: send queryBalance to the backend stand-in
 		String backendPort = System.getenv("BACKEND_PORT") == null ? "18080" : System.getenv("BACKEND_PORT");
-		IMyBatisDaoSysDao dao = context.getBean("myBatisDaoSysDao", IMyBatisDaoSysDao.class);
-		dao.deleteHql("delete from pub_comm_config_info where legal_id = '0001' and service_code = 'queryBalance'");
-		dao.insertHql("insert into pub_comm_config_info (legal_id, service_code, asend_fmt, arec_fmt, avm_type, avm_flag, ecode,"
-				+ " acall_service, cformat_service_bean_name, clog_service_bean_name, dbean_name, backend_url) values ('0001',"
-				+ " 'queryBalance', 'SndFmt', 'RecFmt', '.vm', '0', '9003', 'B001', 'jsonFormatService', 'callProviderServiceLog',"
-				+ " 'httpClient', 'http://127.0.0.1:" + backendPort + "/')");
+		JdbcTemplate jdbc = new JdbcTemplate(context.getBean("dataSource", DataSource.class));
+		jdbc.update("delete from pub_comm_config_info where legal_id = ? and service_code = ?", "0001", "queryBalance");
+		jdbc.update("insert into pub_comm_config_info (legal_id, service_code, asend_fmt, arec_fmt, avm_type, avm_flag, ecode,"
+				+ " acall_service, cformat_service_bean_name, clog_service_bean_name, dbean_name, backend_url)"
+				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "0001", "queryBalance", "SndFmt", "RecFmt", ".vm", "0", "9003",
+				"B001", "jsonFormatService", "callProviderServiceLog", "httpClient", "http://127.0.0.1:" + backendPort + "/");
 
 		String tranSeqNo = String.format("%-30s", System.currentTimeMillis()).replace(' ', '0') + "1001000001";
 		Map<String, Object> head = new HashMap<String, Object>();

@@ -1,4 +1,4 @@
--- PostgreSQL schema of bros-common-core: call logs, communication config and the flow sequence.
+-- PostgreSQL schema of bros-common-core: call logs and communication config.
 -- Safe to run again.
 
 -- 服务消费方调用服务提供方日志概要
@@ -80,6 +80,3 @@ CREATE TABLE IF NOT EXISTS pub_comm_config_info (
     backend_url                VARCHAR(256),
     PRIMARY KEY (legal_id, service_code)
 );
-
--- 流水序列
-CREATE SEQUENCE IF NOT EXISTS seq_tran_flow;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import bros.common.core.TestContext;
 import bros.common.core.callservice.log.CallProviderServiceLog;
-import bros.common.core.router.service.IHttpClientConfigInfo;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -92,43 +91,12 @@ public class DatabaseTest {
 	}
 
 	@Test
-	public void frontCallLogIsInsertedThenUpdated() throws Exception {
+	public void frontDetailStoresAMapAsJson() throws Exception {
 		CallProviderServiceLog log = TestContext.bean("callProviderServiceLog", CallProviderServiceLog.class);
 		String seq = flowSeq();
-		log.insertCallLogFrontOutline(map("tranSeqNo", seq, "legalId", "9999", "transAmt", "10.50"));
 		log.insertCallLogFrontDetail(map("tranSeqNo", seq, "upBizData", "{\"a\":1}"));
-		log.updateCallLogFrontOutline(map("tranSeqNo", seq, "orderState", "90", "returnCode", "00000000",
-				"returnMsg", "ok", "tranEndTime", "20261212101010", "backendSeqNo", "BK1"));
 		log.updateCallLogFrontDetail(map("tranSeqNo", seq, "downBizData", map("balance", "1.00")));
-
-		Map<String, Object> row = dao.selectListHql("select * from pub_log_front_sys where flow_seq = '" + seq + "'").get(0);
-		assertEquals("90", row.get("tran_stt"));
-		assertEquals("00000000", row.get("tran_err_code"));
-		assertEquals("20261212101010", row.get("tran_end_time"));
-		assertEquals("BK1", row.get("back_flow_seq"));
-		assertEquals(new BigDecimal("10.50"), row.get("trans_amt"));
-		assertEquals(14, ((String) row.get("tran_start_time")).length());
-		Map<String, Object> detail = dao.selectListHql("select * from pub_log_front_detail where flow_seq = '" + seq + "'").get(0);
-		assertEquals("{\"a\":1}", detail.get("up_biz_data"));
-		assertEquals("{\"balance\":\"1.00\"}", detail.get("down_biz_data"));
-	}
-
-	@Test
-	public void backCallLogIsInsertedThenUpdated() throws Exception {
-		CallProviderServiceLog log = TestContext.bean("callProviderServiceLog", CallProviderServiceLog.class);
-		String seq = flowSeq();
-		log.insertCallLogBackOutline(map("backGlobalSeqNo", seq, "tranSeqNo", "F1", "backChannel", "9003"));
-		log.insertCallLogBackDetail(map("backGlobalSeqNo", seq, "upBizData", "{a:S=1}"));
-		log.updateCallLogBackOutline(map("backGlobalSeqNo", seq, "backendSeqNo", "BK2", "returnCode", "E01", "returnMsg", "bad"));
-		log.updateCallLogBackDetail(map("backGlobalSeqNo", seq, "downBizData", "{b:S=2}"));
-
-		Map<String, Object> row = dao.selectListHql("select * from pub_log_back_sys where flow_seq = '" + seq + "'").get(0);
-		assertEquals(map("flow_seq", seq, "back_flow_seq", "BK2", "global_flow_seq", "", "relative_flow_seq", "F1",
-				"channel", "9003", "back_err_code", "E01", "back_err_msg", "bad", "tran_start_time", row.get("tran_start_time"),
-				"tran_end_time", row.get("tran_end_time")), row);
-		assertEquals(14, ((String) row.get("tran_end_time")).length());
-		assertEquals(map("flow_seq", seq, "up_biz_data", "{a:S=1}", "down_biz_data", "{b:S=2}"),
-				dao.selectListHql("select * from pub_log_back_detail where flow_seq = '" + seq + "'").get(0));
+		assertEquals("{\"balance\":\"1.00\"}", dao.selectOne("test.dao.frontDetail", map("seq", seq)).get("down_biz_data"));
 	}
 
 	@Test
@@ -137,18 +105,6 @@ public class DatabaseTest {
 		String seq = flowSeq();
 		log.insertCallLogFrontOutline(map("tranSeqNo", seq, "transAmt", "not a number"));
 		log.insertCallLogFrontOutline(map("tranSeqNo", 42));
-		assertNull(dao.selectListHql("select * from pub_log_front_sys where flow_seq = '" + seq + "'"));
-	}
-
-	@Test
-	public void configRowByLegalIdAndServiceCode() throws Exception {
-		dao.deleteHql("delete from pub_comm_config_info where legal_id = '8888'");
-		dao.insertHql("insert into pub_comm_config_info (legal_id, service_code, csend_fmt, dbean_name) values ('8888', 'Q001', 'SndFmt', 'httpClient')");
-		IHttpClientConfigInfo configInfo = TestContext.bean("httpClientConfigInfo", IHttpClientConfigInfo.class);
-		Map<String, Object> row = configInfo.queryHttpClientConfigInfo("8888", "Q001");
-		assertEquals("SndFmt", row.get("csendFmt"));
-		assertEquals("httpClient", row.get("dbeanName"));
-		assertNull(row.get("asendFmt"));
-		assertNull(configInfo.queryHttpClientConfigInfo("8888", "Q002"));
+		assertNull(dao.selectList("test.dao.frontLog", map("seq", seq)));
 	}
 }

@@ -19,7 +19,7 @@ public class InterceptorTest {
 
 	private static Map<String, Object> logRow(String flowSeq) throws Exception {
 		return TestContext.bean("myBatisDaoSysDao", IMyBatisDaoSysDao.class)
-				.selectListHql("select * from pub_log_front_sys where flow_seq = '" + flowSeq + "'").get(0);
+				.selectOne("test.dao.frontLog", map("seq", flowSeq));
 	}
 
 	@Test

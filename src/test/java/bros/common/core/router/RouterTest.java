@@ -33,14 +33,14 @@ public class RouterTest {
 		TestContext.redis().set("sys_provider_consumer_id", "C0001");
 		router = TestContext.bean("httpClientRouter", IHttpClientRouter.class);
 		dao = TestContext.bean("myBatisDaoSysDao", IMyBatisDaoSysDao.class);
-		dao.deleteHql("delete from pub_comm_config_info where legal_id = '9999'");
-		String columns = "insert into pub_comm_config_info (legal_id, service_code, asend_fmt, csend_fmt, arec_fmt, avm_type, avm_flag,"
-				+ " ecode, acall_service, cformat_service_bean_name, clog_service_bean_name, dbean_name, backend_url) values ";
+		dao.delete("test.dao.deleteConfig", map("legalId", "9999"));
+		Map<String, Object> row = map("legalId", "9999", "serviceCode", "queryBalance", "csendFmt", "SndFmt", "arecFmt", "RecFmt",
+				"avmType", ".vm", "avmFlag", "0", "ecode", "9003", "acallService", "B001", "cformatServiceBeanName", "jsonFormatService",
+				"clogServiceBeanName", "callProviderServiceLog", "dbeanName", "httpClient", "backendUrl", url);
 		// asend_fmt is left NULL here, so the send template suffix comes from csend_fmt
-		dao.insertHql(columns + "('9999', 'queryBalance', NULL, 'SndFmt', 'RecFmt', '.vm', '0', '9003', 'B001',"
-				+ " 'jsonFormatService', 'callProviderServiceLog', 'httpClient', '" + url + "')");
-		dao.insertHql(columns + "('9999', 'queryBalanceJson', 'SndFmt', NULL, 'RecFmt', '.vm', '1', '9003', 'B002',"
-				+ " 'jsonFormatService', 'callProviderServiceLog', 'httpClient', '" + url + "')");
+		dao.insertOne("test.dao.insertConfig", row);
+		row.putAll(map("serviceCode", "queryBalanceJson", "asendFmt", "SndFmt", "csendFmt", null, "avmFlag", "1", "acallService", "B002"));
+		dao.insertOne("test.dao.insertConfig", row);
 	}
 
 	@AfterClass
@@ -66,11 +66,11 @@ public class RouterTest {
 		String backendSeqNo = (String) reply.get("backendSeqNo");
 		assertTrue(backendSeqNo.startsWith("BK"));
 
-		Map<String, Object> outline = dao.selectListHql("select * from pub_log_back_sys where flow_seq = '" + relaySeqNo + "'").get(0);
+		Map<String, Object> outline = dao.selectOne("test.dao.backLog", map("seq", relaySeqNo));
 		assertEquals("00000000", outline.get("back_err_code"));
 		assertEquals(backendSeqNo, outline.get("back_flow_seq"));
 		assertEquals(tranSeqNo, outline.get("relative_flow_seq"));
-		Map<String, Object> detail = dao.selectListHql("select * from pub_log_back_detail where flow_seq = '" + relaySeqNo + "'").get(0);
+		Map<String, Object> detail = dao.selectOne("test.dao.backDetail", map("seq", relaySeqNo));
 		assertTrue(((String) detail.get("up_biz_data")).contains("acctNo:S=6222001"));
 		assertTrue(((String) detail.get("down_biz_data")).contains("backendSeqNo:S=" + backendSeqNo));
 	}
@@ -95,7 +95,7 @@ public class RouterTest {
 			assertEquals("6222001", e.getResult().get("acctNo"));
 		}
 		String relaySeqNo = tranSeqNo.substring(0, 30) + "9003" + "000124";
-		assertEquals("E1234", dao.selectListHql("select back_err_code from pub_log_back_sys where flow_seq = '" + relaySeqNo + "'").get(0).get("back_err_code"));
+		assertEquals("E1234", dao.selectOne("test.dao.backLog", map("seq", relaySeqNo)).get("back_err_code"));
 	}
 
 	@Test
