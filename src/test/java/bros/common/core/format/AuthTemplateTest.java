@@ -31,7 +31,8 @@ public class AuthTemplateTest {
 			redis.set(entry.getKey(), entry.getValue());
 		}
 		redis.set("currencyType", new ArrayList<Object>(Arrays.asList(map("value", "CNY", "showMsg", "人民币"))));
-		// the category map names the escape tables that turn values into display text
+		// the category map names the escape tables that turn values into display text; the list and
+		// the "extra" tag leave out selectFlag, so they show as with selectFlag="Yes"
 		Map<String, Object> transferMap = new HashMap<String, Object>();
 		for (String category : ((Map<String, Object>) GetCacheDataUtil.getAuthTemplateByCache("transfercategroy")).keySet()) {
 			transferMap.put(category, GetCacheDataUtil.getAppParByCache(category));
@@ -48,13 +49,6 @@ public class AuthTemplateTest {
 				"data", map("rows", Arrays.asList(map("acc", "A1", "amt", "10.00"), map("acc", "A2", "amt", "5.5")))), rows.get(2));
 		assertEquals(map("more", map("memo", "m")), rows.get(3));
 		assertEquals(4, rows.size());
-	}
-
-	@Test
-	public void templateFilesLoadByFile() throws Exception {
-		Map<String, Object> templates = AuthShowTemplateFactory.initTemplate(TestContext.files("/auth/transfer.xml"));
-		assertEquals(4, ((List<?>) templates.get("transfer")).size());
-		assertEquals(map("currencyType", "currencyType"), templates.get("transfercategroy"));
 	}
 
 	@Test

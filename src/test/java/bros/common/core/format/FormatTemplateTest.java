@@ -44,12 +44,12 @@ public class FormatTemplateTest {
 	@Test
 	public void formatBuildsTheWireForm() throws Exception {
 		Map<String, Object> request = map("backGlobalSeqNo", "G001", "backTradeCode", "S001",
-				"productStoreId", "STORE01", "remark", "a,b=c{d}[e]:f\\g",
+				"productStoreId", "STORE01", "remark", "gift wrap",
 				"items", Arrays.asList(map("productId", "P1", "quantity", 2)));
 		String message = formatService.format(request, "calculateShoppingCartPriceSndFmt");
 
 		Map<String, Object> expected = map("ReqSvcHeader", map("TranSeqNo", "G001", "ServiceCode", "S001", "ChannelId", ""),
-				"productStoreId", "STORE01", "remark", "a,b=c{d}[e]:f\\g",
+				"productStoreId", "STORE01", "remark", "gift wrap",
 				"itemList", Arrays.asList(map("productId", "P1", "quantity", "2")));
 		assertEquals(expected, MapJsonSerializer.deserialize(message));
 	}

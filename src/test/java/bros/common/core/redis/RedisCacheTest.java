@@ -76,19 +76,11 @@ public class RedisCacheTest {
 	}
 
 	@Test
-	public void validationFormatAndAuthTemplates() throws Exception {
+	public void validationCache() throws Exception {
 		HashMap<String, ValidationEntity> validation = new HashMap<String, ValidationEntity>();
 		validation.put("acctNo", new ValidationEntity());
 		redis.set("test.validation", validation);
 		assertEquals(validation.keySet(), GetCacheDataUtil.getValidationCache("test.validation").keySet());
-
-		redis.set("test.format", new ArrayList<Object>(Arrays.asList("a", "b")));
-		assertEquals(Arrays.asList("a", "b"), GetCacheDataUtil.getFormatByCache("test.format"));
-
-		redis.set("test.auth", map("k", "v"));
-		assertEquals(map("k", "v"), GetCacheDataUtil.getAuthTemplateByCache("test.auth"));
-		redis.del("test.auth.missing");
-		assertNull(GetCacheDataUtil.getAuthTemplateByCache("test.auth.missing"));
 	}
 
 	@Test

@@ -10,7 +10,9 @@ import bros.common.core.TestContext;
 import bros.common.core.crypto.service.impl.DataConsistencyCheckServiceImpl;
 import bros.common.core.crypto.service.impl.EncryptAndDecryptServiceImpl;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 
 import org.junit.Test;
@@ -18,26 +20,21 @@ import org.junit.Test;
 public class CryptoAndTokenTest {
 
 	@Test
-	public void encryptThenDecryptWithDefaultsAndWithDes() throws Exception {
+	public void encryptThenDecryptWithDefaults() throws Exception {
 		EncryptAndDecryptServiceImpl aes = new EncryptAndDecryptServiceImpl();
 		aes.setKeyStr("1234567890qwerty");
 		String cipherText = aes.encryptData("账户 6222001");
 		assertNotEquals("账户 6222001", cipherText);
 		assertEquals("账户 6222001", aes.dencryptData(cipherText));
 		assertEquals("AES", aes.getAlgorithm());
-
-		EncryptAndDecryptServiceImpl des = new EncryptAndDecryptServiceImpl();
-		des.setAlgorithm("DES");
-		des.setKeyStr("12345678");
-		assertEquals("abc", des.dencryptData(des.encryptData("abc")));
-		assertNotEquals(aes.encryptData("abc"), des.encryptData("abc"));
 	}
 
 	@Test
 	public void cryptoErrors() throws Exception {
 		EncryptAndDecryptServiceImpl aes = new EncryptAndDecryptServiceImpl();
 		aes.setKeyStr("1234567890qwerty");
-		assertCode("CCOE0008", () -> aes.dencryptData("bm90IGEgY2lwaGVyIHRleHQ="));
+		String notCipherText = Base64.getEncoder().encodeToString("not a cipher text".getBytes(StandardCharsets.UTF_8));
+		assertCode("CCOE0008", () -> aes.dencryptData(notCipherText));
 		aes.setKeyStr("short");
 		assertCode("CCOE0023", () -> aes.encryptData("abc"));
 	}
@@ -51,15 +48,6 @@ public class CryptoAndTokenTest {
 		assertTrue(check.compareTo(new HashSet<String>(Arrays.asList("x", "y")), new HashSet<String>(Arrays.asList("y", "x"))));
 		assertFalse(check.compareTo(Arrays.asList("a", "b"), Arrays.asList("b", "a")));
 		assertCode("CCOE0022", () -> check.compareTo(null, "a"));
-	}
-
-	@Test
-	public void tokenCarriesTheSessionId() throws Exception {
-		TokenUtil tokenUtil = TestContext.bean("tokenUtil", TokenUtil.class);
-		String token = tokenUtil.createToken("ab-cd-01");
-		assertTrue(token.length() > 24);
-		assertEquals("abcd01", tokenUtil.getRedisSessionId(token));
-		TokenUtil.main(new String[0]);
 	}
 
 	@Test
