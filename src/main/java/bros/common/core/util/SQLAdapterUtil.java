@@ -17,8 +17,4 @@ public class SQLAdapterUtil {
 	public String getSql() {
 		return sql;
 	}
-
-	public void setSql(String sql) {
-		this.sql = sql;
-	}
 }

@@ -25,19 +25,9 @@ public class RedisDaoImpl implements IRedisDao
 	private int expire = 1800;
 	private JedisPool jedisPool;
 
-	public String getHost()
-	{
-		return host;
-	}
-
 	public void setHost(String host)
 	{
 		this.host = host;
-	}
-
-	public int getPort()
-	{
-		return port;
 	}
 
 	public void setPort(int port)

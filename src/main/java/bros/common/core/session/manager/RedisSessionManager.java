@@ -14,10 +14,6 @@ public class RedisSessionManager extends SessionManager {
 
 	private IRedisDao redisDao;
 
-	public IRedisDao getRedisDao() {
-		return redisDao;
-	}
-
 	public void setRedisDao(IRedisDao redisDao) {
 		this.redisDao = redisDao;
 	}

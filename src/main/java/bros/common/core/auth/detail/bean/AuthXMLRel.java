@@ -63,17 +63,4 @@ public class AuthXMLRel implements Serializable
     {
         this.parent = parent;
     }
-
-    @Override
-    public String toString()
-    {
-        StringBuffer value = new StringBuffer();
-        value.append("[");
-        value.append("parent=");
-        value.append(parent);
-        value.append(",attrEntity=");
-        value.append(attrEntity);
-        value.append("]");
-        return value.toString();
-    }
 }
