@@ -31,6 +31,13 @@ pg_lsclusters -h | awk -v v="$ver" '$1==v && $2=="main"' | grep -q . || pg_creat
 pg_conftool "$ver" main set port "$PG_PORT"
 if ! pg_lsclusters -h | awk -v v="$ver" -v p="$PG_PORT" '$1==v && $2=="main" && $3==p && $4=="online"' | grep -q .; then
     pg_ctlcluster "$ver" main stop >/dev/null 2>&1 || true
+    # locks left by a server that no longer runs (their PID may now be another process) block the start
+    data=$(pg_lsclusters -h | awk -v v="$ver" '$1==v && $2=="main" {print $6}')
+    for lock in "/var/run/postgresql/.s.PGSQL.$PG_PORT.lock" "$data/postmaster.pid"; do
+        if [ -f "$lock" ] && [ "$(ps -p "$(head -n 1 "$lock")" -o comm= || true)" != postgres ]; then
+            rm -f "$lock" "/var/run/postgresql/.s.PGSQL.$PG_PORT"
+        fi
+    done
     pg_ctlcluster "$ver" main start
 fi
 pg() { runuser -u postgres -- psql -p "$PG_PORT" -v ON_ERROR_STOP=1 -qtA "$@"; }
