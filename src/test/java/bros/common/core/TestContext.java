@@ -1,7 +1,6 @@
 package bros.common.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import bros.common.core.exception.BrosBaseException;
 import bros.common.core.format.factory.JsonFormatConfigFactory;
@@ -66,14 +65,15 @@ public class TestContext {
 		void call() throws Exception;
 	}
 
-	/** Asserts that the call fails with a BrosBaseException (ServiceException, FormatException) of that code. */
-	public static void assertCode(String code, Call call) throws Exception {
+	/** Asserts that the call fails with a BrosBaseException (ServiceException, FormatException) of that code, and returns it. */
+	public static BrosBaseException assertCode(String code, Call call) throws Exception {
 		try {
 			call.call();
-			fail("expected " + code);
 		} catch (BrosBaseException e) {
 			assertEquals(code, e.getErrorCode());
+			return e;
 		}
+		throw new AssertionError("expected " + code);
 	}
 
 	/** Writes text to a new temporary file with the given suffix. */

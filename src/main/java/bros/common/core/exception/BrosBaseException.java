@@ -47,12 +47,14 @@ public class BrosBaseException extends Exception {
     {
         super(errorMsg, ex);
         setErrorCode("CCOE0001");
+        setErrorMsg(errorMsg);
     }
     
     public BrosBaseException(String errorCode,String errorMsg,Throwable ex)
     {
         super(errorMsg, ex);
         setErrorCode(errorCode);        
+        setErrorMsg(errorMsg);
     }
 
     public void setErrorCode(String errorCode)

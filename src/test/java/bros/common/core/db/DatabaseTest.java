@@ -66,7 +66,7 @@ public class DatabaseTest {
 		assertEquals("h", dao.selectListHql("select name from t_dao_test where id = 7").get(0).get("name"));
 		assertEquals(1, dao.deleteHql("delete from t_dao_test where id = 7"));
 		assertNull(dao.selectListHql("select name from t_dao_test where id = 7"));
-		assertCode("CCOE0001", () -> dao.insertHql("update t_dao_test set name = 'x'"));
+		assertEquals("数据库执行异常", assertCode("CCOE0001", () -> dao.insertHql("update t_dao_test set name = 'x'")).getErrorMsg());
 		assertCode("CCOE0001", () -> dao.selectListHql("delete from t_dao_test"));
 		assertCode("CCOE0001", () -> dao.updateHql("select 1 from t_dao_test"));
 		assertCode("CCOE0001", () -> dao.deleteHql("insert into t_dao_test (id) values (8)"));
