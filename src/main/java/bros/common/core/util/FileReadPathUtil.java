@@ -5,11 +5,14 @@ import bros.common.core.exception.ServiceException;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+
+import org.springframework.util.StringUtils;
 
 /**
  * 对文件操作工具类扩充
@@ -33,8 +36,9 @@ public class FileReadPathUtil {
         URL url = FileReadPathUtil.class.getResource("/" + packageName);
         if(url != null){
             // This works for directory resources only. A path inside a jar names no existing file,
-            // so the list comes back empty.
-            String path = url.getPath();
+            // so the list comes back empty. The URL path is percent-encoded (a space is %20), so it
+            // is decoded before it is used as a file path.
+            String path = StringUtils.uriDecode(url.getPath(), StandardCharsets.UTF_8);
             list = FileUtil.getFormatFile(path, fileType);
         }
         return list;

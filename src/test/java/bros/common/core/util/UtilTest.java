@@ -150,6 +150,10 @@ public class UtilTest {
 		assertEquals(2, dir.listFiles(new XmlFileNameFilterUtil()).length + new File(dir, "sub").listFiles(new XmlFileNameFilterUtil()).length);
 
 		assertEquals(3, FileReadPathUtil.getListAllFile("format", ".xml").size());
+		File spaced = new File(new File(UtilTest.class.getResource("/").toURI()), "报文 模板");
+		spaced.mkdir();
+		Files.write(new File(spaced, "a.xml").toPath(), new byte[0]);
+		assertEquals(1, FileReadPathUtil.getListAllFile("报文 模板", ".xml").size());
 		assertNull(FileReadPathUtil.getListAllFile("", ".xml"));
 		assertTrue(FileReadPathUtil.judgeIsJarOrFileModel("format"));
 		assertFalse(FileReadPathUtil.judgeIsJarOrFileModel("org/junit"));
