@@ -56,7 +56,8 @@ public class FileUtil {
 				}
 			} else {
 				File[] files = path.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				// A directory that can't be read lists as null and adds nothing.
+				for (int i = 0; files != null && i < files.length; i++) {
 					listDirectory(files[i], myfile, fileType);
 				}
 			}
