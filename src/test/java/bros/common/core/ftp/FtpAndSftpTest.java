@@ -15,6 +15,7 @@ import bros.common.core.ftp.service.impl.SftpServiceImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,6 +78,11 @@ public class FtpAndSftpTest {
 		user.setHomeDirectory(ftpRoot.getPath());
 		user.setAuthorities(Collections.singletonList(new WritePermission()));
 		userManager.save(user);
+		BaseUser reader = new BaseUser();
+		reader.setName("reader");
+		reader.setPassword("secret");
+		reader.setHomeDirectory(ftpRoot.getPath());
+		userManager.save(reader);
 		serverFactory.setUserManager(userManager);
 		ftpServer = serverFactory.createServer();
 		ftpServer.start();
@@ -102,11 +108,11 @@ public class FtpAndSftpTest {
 		System.setProperty("user.home", userHome);
 	}
 
-	private static IFtpService ftp(String password) {
+	private static IFtpService ftp(String userName, String password) {
 		FtpServiceImpl service = new FtpServiceImpl();
 		service.setHost("127.0.0.1");
 		service.setPort(ftpPort);
-		service.setUserName("tester");
+		service.setUserName(userName);
 		service.setPassword(password);
 		return service;
 	}
@@ -125,8 +131,12 @@ public class FtpAndSftpTest {
 		return service;
 	}
 
-	/** Every job of IFtpService once: upload a file and a stream, download to a folder, a path and a stream, delete. */
-	private static void allJobs(IFtpService service, String uploadDir, String remoteDir, File serverDir) throws Exception {
+	/**
+	 * Every job of IFtpService once: upload a file and a stream, download to a folder, a path, a bare file name and a
+	 * stream, delete.
+	 */
+	private static void allJobs(IFtpService service, String uploadDir, String remoteDir, File serverRoot) throws Exception {
+		File serverDir = new File(serverRoot, remoteDir);
 		service.upload(uploadDir, new File(local, "hello.txt").getPath(), service.getConnect());
 		service.upload(uploadDir, "stream.bin", new ByteArrayInputStream(STREAM), service.getConnect());
 		assertArrayEquals(HELLO, Files.readAllBytes(new File(serverDir, "hello.txt").toPath()));
@@ -138,6 +148,13 @@ public class FtpAndSftpTest {
 		File savePath = new File(saveDir, "sub/copy.bin");
 		service.download(remoteDir, "stream.bin", savePath.getPath(), service.getConnect());
 		assertArrayEquals(STREAM, Files.readAllBytes(savePath.toPath()));
+		assertFalse(isOpen(savePath));
+		// a bare file name goes into the local folder named like the remote one
+		File sameDir = Files.createTempDirectory("brossame").toFile();
+		new File(serverRoot, sameDir.getPath()).mkdirs();
+		Files.write(new File(serverRoot, sameDir.getPath() + "/same.bin").toPath(), STREAM);
+		service.download(sameDir.getPath(), "same.bin", "copy.bin", service.getConnect());
+		assertArrayEquals(STREAM, Files.readAllBytes(new File(sameDir, "copy.bin").toPath()));
 		ByteArrayOutputStream bytes = (ByteArrayOutputStream) service.download(remoteDir, "hello.txt", service.getConnect());
 		assertArrayEquals(HELLO, bytes.toByteArray());
 
@@ -152,25 +169,43 @@ public class FtpAndSftpTest {
 
 	@Test
 	public void ftpJobs() throws Exception {
-		IFtpService service = ftp("secret");
-		allJobs(service, "in/deep", "/in/deep", new File(ftpRoot, "in/deep"));
+		IFtpService service = ftp("tester", "secret");
+		allJobs(service, "in/deep", "/in/deep", ftpRoot);
 		Object client = service.getConnect();
 		service.disConn(client);
 		service.disConn(client);
+
+		IFtpService reader = ftp("reader", "secret");
+		assertFails(() -> reader.upload("top", new File(local, "hello.txt").getPath(), reader.getConnect()));
 	}
 
 	@Test
 	public void sftpJobs() throws Exception {
 		IFtpService service = sftp("secret", knownHost + "\n");
-		allJobs(service, "upload", "/upload", new File(sftpRoot, "upload"));
+		allJobs(service, "upload", "/upload", sftpRoot);
 		service.disConn(service.getConnect());
+		ByteArrayOutputStream bytes = (ByteArrayOutputStream) service.download("upload", "stream.bin", service.getConnect());
+		assertArrayEquals(STREAM, bytes.toByteArray());
 	}
 
 	@Test
 	public void connectionsAreRefused() throws Exception {
-		assertFails(() -> ftp("wrong").getConnect());
+		assertFails(() -> ftp("tester", "wrong").getConnect());
 		assertFails(() -> sftp("wrong", knownHost + "\n").getConnect());
 		assertFails(() -> sftp("secret", "").getConnect());
+	}
+
+	/** Whether this process still holds the file open (Linux /proc/self/fd). */
+	private static boolean isOpen(File file) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.toPath().toRealPath())) {
+					return true;
+				}
+			} catch (IOException gone) {
+			}
+		}
+		return false;
 	}
 
 	private static void assertFails(TestContext.Call call) throws Exception {

@@ -89,12 +89,15 @@ public class FtpServiceImpl implements IFtpService {
 		try {
 			/*服务器断开链接*/
 			if(null!=ftp&&ftp.isConnected()){
-				ftp.logout();
-				ftp.disconnect();
+				try {
+					ftp.logout();
+				} finally {
+					ftp.disconnect();
+				}
 			}
 		}catch (Exception e) {
 			logger.error("断开ftp连接失败");
-			throw new ServiceException("断开ftp连接失败");
+			throw new ServiceException("断开ftp连接失败", e);
 		}
 	}
 	/**
@@ -110,6 +113,7 @@ public class FtpServiceImpl implements IFtpService {
 		// path segment is entered in turn and created if it cannot be entered, e.g. "a/b" makes
 		// "a" then "a/b".
 		FTPClient ftp = (FTPClient) object;	
+		FileInputStream input = null;
 		try {
 			/*回到根目录*/
 			ftp.changeWorkingDirectory("/");
@@ -134,14 +138,23 @@ public class FtpServiceImpl implements IFtpService {
 			// Only the base name of the local file is used remotely, e.g. "/tmp/x/report.txt" is
 			// stored as "report.txt".
 			File file = new File(uploadFile);
-			FileInputStream input = new FileInputStream(file);
-			ftp.storeFile(file.getName(), input);
+			input = new FileInputStream(file);
+			// A refused store (no write permission, say) only shows in the return value.
+			if (!ftp.storeFile(file.getName(), input)) {
+				throw new Exception("原因为"+ftp.getReplyString());
+			}
 			input.close();
 		} catch (Exception e) {
 			/*出现异常*/
 			logger.error(e.getMessage());
 			throw new ServiceException("文件上传失败！"+e.getMessage());
 		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
 			/*断开ftp服务器*/
 			this.disConn(ftp);
 		}
@@ -170,7 +183,9 @@ public class FtpServiceImpl implements IFtpService {
 				}
 			}
 			ftp.changeWorkingDirectory(directory);
-			ftp.storeFile(fileName, in);
+			if (!ftp.storeFile(fileName, in)) {
+				throw new Exception("原因为"+ftp.getReplyString());
+			}
 			in.close();
 		} catch (Exception e) {
 			/*出现异常*/
@@ -230,11 +245,14 @@ public class FtpServiceImpl implements IFtpService {
 				} 
 				is= new FileOutputStream(file + "/" + downloadFile);
 			}else{
+				// A bare file name is saved in the local folder named like the download directory.
+				if(saveFile.lastIndexOf("/")==-1 && saveFile.lastIndexOf("\\")==-1){
+					saveFile = directory + "/" + saveFile;
+				}
 				logger.info("文件保存路径："+saveFile);
 				String downloadSaveFile = "";
 				String downloadSavePath ="";
-				// A forward slash wins over a backslash; with neither present lastIndexOf gives -1
-				// and substring(0, -1) throws.
+				// A forward slash wins over a backslash.
 				if(saveFile.lastIndexOf("/")!=-1){
 					downloadSaveFile = saveFile.substring(saveFile.lastIndexOf("/")+1);
 					downloadSavePath = saveFile.substring(0,saveFile.lastIndexOf("/"));
@@ -263,6 +281,12 @@ public class FtpServiceImpl implements IFtpService {
 			logger.info(  downloadFile + "从前置下载联网核查照片到本地异常，异常信息："+e.getMessage());
 			throw new ServiceException(e);
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			disConn(ftp);
 		}
 	}
@@ -305,9 +329,9 @@ public class FtpServiceImpl implements IFtpService {
 		FTPClient ftp = (FTPClient) object;	
 		try {
 			String path = "";
-			// The separator is chosen by whether the directory already contains "/", e.g.
-			// "data/in" and "x.txt" give "data/in/x.txt".
-			if(directory.indexOf("/")!=-1){
+			// A backslash joins only a directory written with backslashes, e.g. "data\\in"; "data/in"
+			// or "in" and "x.txt" give "data/in/x.txt" or "in/x.txt".
+			if(directory.indexOf("/")!=-1 || directory.indexOf("\\")==-1){
 				path = directory + "/" + deleteFile;
 			}else{
 				path = directory + "\\" + deleteFile;

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -73,6 +74,7 @@ public class SftpServiceImpl implements IFtpService {
 		} catch (JSchException e1) {
 			/*创建sftp通信通道失败*/
 			logger.error("创建sftp通信通道失败");
+			session.disconnect();
 			throw new ServiceException("创建sftp通信通道失败" + e1.getMessage());
 		}
 		try {
@@ -80,6 +82,7 @@ public class SftpServiceImpl implements IFtpService {
 		} catch (Exception e) {
 			if(channel.isConnected())
 		       channel.disconnect();
+			session.disconnect();
 			throw new ServiceException("连接服务器失败,请检查主机[" + host + "],端口[" + port + "],用户名[" +userName + "],密码是否正确,以上信息正确的情况下请检查网络连接是否正常或者请求被防火墙拒绝.");
 		}
 		ChannelSftp sftp = (ChannelSftp)channel;
@@ -116,12 +119,19 @@ public class SftpServiceImpl implements IFtpService {
 					if (ChannelSftp.SSH_FX_NO_SUCH_FILE == sException.id) {
 						sftp.mkdir(directory);
 						sftp.cd(directory);
+					} else {
+						throw sException;
 					}
 				}
 			}
 			File file=new File(uploadFile);
 			// Stored under the local file's base name in the current remote directory.
-			sftp.put(new FileInputStream(file), file.getName());
+			FileInputStream input = new FileInputStream(file);
+			try {
+				sftp.put(input, file.getName());
+			} finally {
+				input.close();
+			}
 		} catch (Exception e) {
 			logger.error("上传文件到失败"+e.getMessage());
 			throw new ServiceException(e.getMessage(),e);
@@ -142,6 +152,8 @@ public class SftpServiceImpl implements IFtpService {
 					if (ChannelSftp.SSH_FX_NO_SUCH_FILE == sException.id) {
 						sftp.mkdir(directory);
 						sftp.cd(directory);
+					} else {
+						throw sException;
 					}
 				}
 			}
@@ -161,11 +173,13 @@ public class SftpServiceImpl implements IFtpService {
 	@Override
 	public void download(String directory, String downloadFile, String saveFile, Object object) throws ServiceException {
 		ChannelSftp sftp =(ChannelSftp)object;
+		OutputStream out = null;
 		try {
 			sftp.cd(directory);
 			// If nothing matches after re-decoding, downloadFile keeps the caller's value and get
-			// is tried with it, so a missing file fails in get rather than here.
-			Vector v = sftp.ls(directory);
+			// is tried with it, so a missing file fails in get rather than here. The listing is of
+			// the directory just entered, so a relative directory works too.
+			Vector v = sftp.ls(".");
 			for(Object obj: v){
 				if(obj instanceof ChannelSftp.LsEntry){
 					/*获取远程文件*/
@@ -201,8 +215,13 @@ public class SftpServiceImpl implements IFtpService {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				sftp.get(downloadFile, new FileOutputStream(new File(saveFile,downloadFile)));
+				out = new FileOutputStream(new File(saveFile,downloadFile));
+				sftp.get(downloadFile, out);
 			}else{
+				// A bare file name is saved in the local folder named like the download directory.
+				if(saveFile.lastIndexOf("/")==-1 && saveFile.lastIndexOf("\\")==-1){
+					saveFile = directory + "/" + saveFile;
+				}
 				String downloadSaveFile = "";
 				String downloadSavePath ="";
 				if(saveFile.lastIndexOf("/")!=-1){
@@ -217,12 +236,19 @@ public class SftpServiceImpl implements IFtpService {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				sftp.get(downloadFile, new FileOutputStream(new File(downloadSavePath,downloadSaveFile)));
+				out = new FileOutputStream(new File(downloadSavePath,downloadSaveFile));
+				sftp.get(downloadFile, out);
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getMessage(),e);
 		}finally{
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 			disConn(sftp);
 		}
 	}
@@ -234,7 +260,7 @@ public class SftpServiceImpl implements IFtpService {
 		ChannelSftp sftp =(ChannelSftp)object;
 		try {
 			sftp.cd(directory);
-			Vector v = sftp.ls(directory);
+			Vector v = sftp.ls(".");
 			for(Object obj: v){
 				if(obj instanceof ChannelSftp.LsEntry){
 					/*获取远程文件*/
