@@ -85,9 +85,9 @@ public class DatabaseTest {
 		dao.insertOne("test.dao.insertTyped", map("id", 3, "amt", new BigDecimal("7.10")));
 		dao.insertOne("test.dao.insertUntyped", map("id", 4, "amt", 99, "data", "x"));
 		assertEquals(map("amt", new BigDecimal("12.34"), "data", "文本"), dao.selectOne("test.dao.selectTyped", map("id", 1)));
-		assertEquals(map("amt", new BigDecimal("5.00"), "data", "null"), dao.selectOne("test.dao.selectTyped", map("id", 2)));
+		assertEquals(map("amt", new BigDecimal("5.00"), "data", ""), dao.selectOne("test.dao.selectTyped", map("id", 2)));
 		assertEquals(new BigDecimal("7.10"), dao.selectOne("test.dao.selectTyped", map("id", 3)).get("amt"));
-		assertEquals(map("amt", new BigDecimal("0.00"), "data", "null"), dao.selectOne("test.dao.selectTyped", map("id", 4)));
+		assertEquals(map("amt", new BigDecimal("99.00"), "data", "x"), dao.selectOne("test.dao.selectTyped", map("id", 4)));
 	}
 
 	@Test

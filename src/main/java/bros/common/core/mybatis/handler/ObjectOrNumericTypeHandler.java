@@ -43,9 +43,11 @@ public class ObjectOrNumericTypeHandler implements TypeHandler<Object> {
 				ps.setObject(i, parameter);
 			}
 
+		} else if (parameter != null) {
+			// Any type other than DECIMAL binds the value as it is.
+			ps.setObject(i, parameter);
 		} else {
-			// A null parameter, or any type other than DECIMAL, is always stored as 0.0 whatever
-			// value was passed.
+			// A null parameter is stored as 0.0.
 			ps.setObject(i, Double.valueOf("0"));
 		}
 	}

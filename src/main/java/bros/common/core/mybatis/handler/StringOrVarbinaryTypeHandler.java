@@ -4,6 +4,7 @@ import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import org.apache.ibatis.type.JdbcType;
 import org.apache.ibatis.type.TypeHandler;
@@ -56,14 +57,14 @@ public class StringOrVarbinaryTypeHandler implements TypeHandler<String> {
 	@Override
 	public void setParameter(PreparedStatement ps, int i, String parameter, JdbcType jdbcType) throws SQLException {
 
-		if (jdbcType != null && "VARBINARY".equalsIgnoreCase(jdbcType.name()) && parameter != null) {
+		// Whatever the declared type, a string is stored as its bytes.
+		if (parameter != null) {
 			byte[] bytes = parameter.toString().getBytes();
 			ps.setObject(i, bytes);
 
 		} else {
-			// A null parameter, or any type other than VARBINARY, is stored as the bytes of the
-			// text "null", which reads back as "null" rather than "".
-			ps.setObject(i, "null".getBytes());
+			// A null parameter is stored as SQL NULL, which reads back as "".
+			ps.setNull(i, Types.VARBINARY);
 		}
 		
 	}
