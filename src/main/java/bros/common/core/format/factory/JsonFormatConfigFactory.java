@@ -206,8 +206,8 @@ public class JsonFormatConfigFactory {
 	public static AuthXMLTag formatXmlTag(Element element,Element parentEle) throws ServiceException{
 		AuthXMLTag authXMLTag = new AuthXMLTag();
 		List<DefaultAttribute> attrTree = element.attributes();
-		//解析当前元素属性
-		if(attrTree != null && attrTree.size()>0){
+		//解析当前元素属性，没有属性时也校验必填属性
+		if(attrTree != null){
 			ElementAttrEntity entity = detailAttrEntityMethod(attrTree,element,parentEle);
 			authXMLTag.setAttrEntity(entity);
 		}
@@ -258,8 +258,8 @@ public class JsonFormatConfigFactory {
 	public static AuthXMLFeild formatXmlField(Element element,Element parentEle) throws ServiceException{
 		AuthXMLFeild authXMLFeild = new AuthXMLFeild();
 		List<DefaultAttribute> attrTree = element.attributes();
-		//解析当前元素属性
-		if(attrTree != null && attrTree.size()>0){
+		//解析当前元素属性，没有属性时也校验必填属性
+		if(attrTree != null){
 			ElementAttrEntity entity = detailAttrEntityMethod(attrTree,element,parentEle);
 			authXMLFeild.setAttrEntity(entity);
 		}
@@ -277,8 +277,8 @@ public class JsonFormatConfigFactory {
 	public static AuthXMLRel formatXmlRel(Element element,Element parentEle) throws ServiceException{
 		AuthXMLRel authXMLRel = new  AuthXMLRel();
 		List<DefaultAttribute> attrTree = element.attributes();
-		//解析当前元素属性
-		if(attrTree != null && attrTree.size()>0){
+		//解析当前元素属性，没有属性时也校验必填属性
+		if(attrTree != null){
 			ElementAttrEntity entity = detailAttrEntityMethod(attrTree,element,parentEle);
 			authXMLRel.setAttrEntity(entity);
 		}
