@@ -78,7 +78,8 @@ public class ExceptionInterceptor implements MethodInterceptor {
             // collects the log fields.
             if (this.flagLog && objects.length > 0 && objects[0] != null
                     && objects[0] instanceof Map<?, ?>) {
-                Map<String, Object> headMap = (Map<String, Object>) objects[0];
+                // The log fields are collected in a copy, so the caller's map reaches the method unchanged.
+                Map<String, Object> headMap = new HashMap<String, Object>((Map<String, Object>) objects[0]);
                 //获取桥流水号
                 flowSeq = (String) (headMap.get("tranSeqNo") == null ? "" : headMap.get("tranSeqNo"));
                 if (objects.length > 1) {
@@ -87,8 +88,8 @@ public class ExceptionInterceptor implements MethodInterceptor {
 						Object obj = objects[i];
 						if (obj instanceof Map) {
 							Map<String, Object> mapTemp = (Map<String, Object>) obj;
-							// Later Map arguments are merged into the caller's own first Map, so
-							// keys they share with it are overwritten there.
+							// Later Map arguments are merged into the copy; keys they share with the
+							// first Map are overwritten there.
 							headMap.putAll(mapTemp);
 						}
 					}
@@ -106,8 +107,7 @@ public class ExceptionInterceptor implements MethodInterceptor {
 				}
 				headMap.put("upBizData", upBizData);
 				callProviderServiceLog.insertCallLogFrontDetail(headMap);
-				// The upload data is removed again so the caller's map doesn't keep the serialized
-				// payload.
+				// The upload data is removed again; only the detail log keeps the serialized payload.
 				headMap.remove("upBizData");
             }
             // Status 90 is set only after proceed returns, so it never marks a failed call.
