@@ -309,7 +309,7 @@ public class DataUtil {
     	List tmpList = new ArrayList();
     	if(null != list){
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if(null != object){
 					//String 类型直接加到list中
 					if(object instanceof String){

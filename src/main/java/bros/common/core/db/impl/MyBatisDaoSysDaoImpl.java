@@ -722,7 +722,7 @@ public class MyBatisDaoSysDaoImpl extends SqlSessionDaoSupport implements IMyBat
 			Iterator<Object> iterator = params.values().iterator();
 			
 			if(iterator.hasNext()){
-				Object o = (Object)iterator.next();
+				Object o = iterator.next();
 				return o.toString();
 			}
 			

@@ -147,7 +147,6 @@ public class GetCacheDataUtil
 	 * @return 响应数据描述
 	 * @throws ServiceException
 	 */
-	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> getErrCodeCache(String errCode)
 		throws ServiceException
 	{
@@ -161,7 +160,7 @@ public class GetCacheDataUtil
 			Object obj = getCacheDataUtil.errCodeRedisDao.get(errCode);
 			if (obj != null)
 			{
-				result = (List<Map<String, Object>>) TransferCacheObjectUtil
+				result = TransferCacheObjectUtil
 					.getListMapFromObject(obj);
 			}
 		}
@@ -250,7 +249,6 @@ public class GetCacheDataUtil
 	 * @return
 	 * @throws ServiceException
 	 */
-	@SuppressWarnings("unchecked")
 	public static List<Map<String, Object>> getAppParByCache(String appName)
 		throws ServiceException
 	{
@@ -264,7 +262,7 @@ public class GetCacheDataUtil
 			Object obj = getCacheDataUtil.appParRedisDao.get(appName);
 			if (obj != null)
 			{
-				result = (List<Map<String, Object>>) TransferCacheObjectUtil
+				result = TransferCacheObjectUtil
 					.getListMapFromObject(obj);
 			}
 		}
@@ -403,7 +401,6 @@ public class GetCacheDataUtil
 	 * @return
 	 * @throws ServiceException
 	 */
-	@SuppressWarnings("unchecked")
 	public static List<Object> getFormatByCache(String modelName)
 		throws ServiceException
 	{
@@ -417,7 +414,7 @@ public class GetCacheDataUtil
 			Object obj = getCacheDataUtil.formatRedisDao.get(modelName);
 			if (obj != null)
 			{
-				result = (List<Object>) TransferCacheObjectUtil
+				result = TransferCacheObjectUtil
 					.getListObjectFromObject(obj);
 			}
 		}
