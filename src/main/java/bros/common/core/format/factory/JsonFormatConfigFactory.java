@@ -68,7 +68,7 @@ public class JsonFormatConfigFactory {
 		// unexpanded (one level only).
 		for(Map.Entry<String, Object> entry: result.entrySet()){
 			//临时存放list
-			List<Object> listIterator = new ArrayList<Object>();
+			List<Object> flatList = new ArrayList<Object>();
 			String key = entry.getKey();
 			List<Object> listTemp = (List<Object>)entry.getValue();
 			for(int i=0;i<listTemp.size();i++){
@@ -82,12 +82,12 @@ public class JsonFormatConfigFactory {
 					// Runs only after every file has been loaded, so a rel may name a fmtDef from
 					// any file in the batch regardless of load order. A rel that names no loaded
 					// fmtDef leaves listRelTemp null and addAll throws.
-					listIterator.addAll(listRelTemp);
+					flatList.addAll(listRelTemp);
 				}else{
-					listIterator.add(objectTemp);
+					flatList.add(objectTemp);
 				}
 			}
-			formatList.put(key, listIterator);
+			formatList.put(key, flatList);
 		}
 		
 	}
@@ -97,7 +97,7 @@ public class JsonFormatConfigFactory {
 	 * @param object
 	 * @throws ServiceException 
 	 */
-	public static void getConfig(Object object,Map<String,Object> list) throws ServiceException{
+	public static void getConfig(Object object,Map<String,Object> results) throws ServiceException{
 		InputStream in = null;
 		try{
 			String fileName = "";
@@ -125,7 +125,7 @@ public class JsonFormatConfigFactory {
 			Element  root = document.getRootElement();
 			
 			//解析fmtDef dom数据
-			initFormatXmlDom(fileName,list, root);
+			initFormatXmlDom(fileName,results, root);
 			
 		}catch(ServiceException se){
 			// Rethrown as is, so template errors keep their own codes instead of being wrapped as
@@ -147,11 +147,11 @@ public class JsonFormatConfigFactory {
 	
 	/**
 	 * 解析报文xml文件中fmtDef数据
-	 * @param list
+	 * @param results
 	 * @param root
 	 * @throws ServiceException
 	 */
-	private static void initFormatXmlDom(String fileName,Map<String,Object> list, Element root) throws ServiceException{
+	private static void initFormatXmlDom(String fileName,Map<String,Object> results, Element root) throws ServiceException{
 		@SuppressWarnings("unchecked")
 		Iterator<Element> iter = root.elementIterator();
 		 while(iter.hasNext()){
@@ -186,10 +186,10 @@ public class JsonFormatConfigFactory {
 					 }
 				 }
 				//重名判断
-				if(list.containsKey(id)){
+				if(results.containsKey(id)){
 					throw new ServiceException("CCOE0101", "报文模板存在重名【"+fileName+"】【"+id+"】");
 				}
-				 list.put(id, fmtDeflist);
+				 results.put(id, fmtDeflist);
 			 }else{
 				 //非fmtDef结构
 				 throw new ServiceException("CCOE0100", "fmtDef标签不存在");
@@ -351,18 +351,18 @@ public class JsonFormatConfigFactory {
 				throw new ServiceException("CCOE0103", "xmlField标签的tagName属性不能为空");
 			}
 		}else if(nameLabel.equalsIgnoreCase(ElementTagEnum.XMLLIST.getValue())){
-			boolean bool = false;
+			boolean namesRequired = false;
 			// A list at fmtDef level (no parent) or directly inside another list may omit dataName
 			// and tagName; nested anywhere else both are required.
 			if( parentEle != null ){
-				bool = true;
+				namesRequired = true;
 				String parentNameLabel = parentEle.getName();
 				if( parentNameLabel.equalsIgnoreCase(ElementTagEnum.XMLLIST.getValue()) ){
 					//为数组的数组可以不添加
-					bool = false;
+					namesRequired = false;
 				}
 			}
-			if( bool ){
+			if( namesRequired ){
 				//其他情况为必填内容
 				if(ValidateUtil.isEmpty(entity.getDataName())){
 					throw new ServiceException("CCOE0105", "xmlList标签的dataName属性不能为空");
@@ -378,17 +378,17 @@ public class JsonFormatConfigFactory {
 			}
 		}else if(nameLabel.equalsIgnoreCase(ElementTagEnum.XMLTAG.getValue())){
 			//父元素是动态列表下属可以不填写
-			boolean bool = true;
+			boolean namesRequired = true;
 			// A tag is exempt only directly inside a list, where it describes an unnamed item; at
 			// fmtDef level or under another tag both names are required.
 			if( parentEle != null ){
 				String parentNameLabel = parentEle.getName();
 				if( parentNameLabel.equalsIgnoreCase(ElementTagEnum.XMLLIST.getValue()) ){
 					//列表情况可以不添加
-					bool = false;
+					namesRequired = false;
 				}
 			}
-			if( bool ){
+			if( namesRequired ){
 				if(ValidateUtil.isEmpty(entity.getDataName())){
 					throw new ServiceException("CCOE0108", "xmlTag标签的dataName属性不能为空");
 				}

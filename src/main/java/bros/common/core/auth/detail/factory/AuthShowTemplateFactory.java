@@ -415,7 +415,7 @@ public class AuthShowTemplateFactory
         // other field needs a dataName.
         if (currEle.getName().equalsIgnoreCase(ElementTagEnum.XMLFIELD.getValue()))
         {
-            boolean bool = false;
+            boolean underThead = false;
             if (parentEle != null)
             {
                 // Here the parent's type attribute is looked up by its exact name, unlike the
@@ -430,11 +430,11 @@ public class AuthShowTemplateFactory
                         {
                             throw new ServiceException("CCOE0094", "label属性不能为空");
                         }
-                        bool = true;
+                        underThead = true;
                     }
                 }
             }
-            if (!bool)
+            if (!underThead)
             {
                 if (ValidateUtil.isEmpty(dataName))
                 {

@@ -210,7 +210,7 @@ public class JsonFormatServiceImpl implements IFormatService {
         AuthXMLTag authXmlTag = (AuthXMLTag) currElement;
         Object objectParentEle = authXmlTag.getParent();
         DefaultElement defaultEle;
-        boolean bool = false;
+        boolean parentIsList = false;
         // 判断父节点是xmllist
         if (objectParentEle != null) {
             // A parent that is an xmllist means this tag describes one list item. The item itself
@@ -218,12 +218,12 @@ public class JsonFormatServiceImpl implements IFormatService {
             // wrapper key.
             defaultEle = (DefaultElement) objectParentEle;
             if (defaultEle.getName().equals(ElementTagEnum.XMLLIST.getValue())) {
-                bool = true;
+                parentIsList = true;
             }
         }
         String tagName = "";
         String dataName = "";
-        if (!bool) {
+        if (!parentIsList) {
             ElementAttrEntity entity = authXmlTag.getAttrEntity();
             tagName = entity.getTagName();
             dataName = entity.getDataName();
@@ -234,7 +234,7 @@ public class JsonFormatServiceImpl implements IFormatService {
         Map<String, Object> paramsData = null;
         if (sourceData != null) {
             // 判断父节点是xmllist
-            if (bool) {
+            if (parentIsList) {
                 paramsData = sourceData;
             }
             // 判断当前节点是ReqSvcHeader..
@@ -263,7 +263,7 @@ public class JsonFormatServiceImpl implements IFormatService {
             }
         }
         // 父节点是xmllist时直接合并到上层结果
-        if (bool) {
+        if (parentIsList) {
             resultData.putAll(resultDataMap);
         } else {
             // 判断当前节点是RspSvcHeader..
@@ -285,17 +285,17 @@ public class JsonFormatServiceImpl implements IFormatService {
         AuthXMLList authXMLList = (AuthXMLList) currElement;
         Object objectParentEle = authXMLList.getParent();
         DefaultElement defaultEle;
-        boolean bool = false;
+        boolean parentIsList = false;
         // 判断父节点是xmllist
         if (objectParentEle != null) {
             defaultEle = (DefaultElement) objectParentEle;
             if (defaultEle.getName().equals(ElementTagEnum.XMLLIST.getValue())) {
-                bool = true;
+                parentIsList = true;
             }
         }
         String dataName = "";
         String tagName = "";
-        if (!bool) {
+        if (!parentIsList) {
             ElementAttrEntity entity = authXMLList.getAttrEntity();
             dataName = entity.getDataName();
             tagName = entity.getTagName();
@@ -305,7 +305,7 @@ public class JsonFormatServiceImpl implements IFormatService {
         if (listChidrens != null && listChidrens.size() > 0) {
 
             // 父节点是xmllist
-            if (bool) {
+            if (parentIsList) {
                 List<Object> resultListTemp = new ArrayList<Object>();
                 try {
                     // The cast is unchecked, so it never fails here. A non-list value would only
@@ -339,7 +339,7 @@ public class JsonFormatServiceImpl implements IFormatService {
         }
 
         // 没有子节点，直接取值
-        if (bool) {
+        if (parentIsList) {
             List<Object> resultListTemp = new ArrayList<Object>();
             try {
                 resultListTemp = (List<Object>) sourceData;
