@@ -21,7 +21,7 @@ public class ResponseEntityInterceptor implements MethodInterceptor {
 	public Object invoke(MethodInvocation invocation) throws Throwable {
 		Object result = null;
 		try {
-			Object[] object = invocation.getArguments();
+			Object[] objects = invocation.getArguments();
 			result = invocation.proceed();
 
 			if (result != null) {
@@ -29,7 +29,7 @@ public class ResponseEntityInterceptor implements MethodInterceptor {
 					ResponseEntity entity = (ResponseEntity) result;
 					// Fails when the call had no arguments; the resulting error is rethrown as
 					// CCOE0070.
-					entity.setPublicInformation(object[0]);
+					entity.setPublicInformation(objects[0]);
 					result = entity;
 				} else {
 					// Any non-null result that is not a ResponseEntity is rejected with CCOE0071.

@@ -210,7 +210,7 @@ public class FtpServiceImpl implements IFtpService {
 		// Remote names are compared after re-decoding from srcCharset to desCharset; with both set
 		// to the same charset the name is matched as listed.
 		FTPClient ftp = (FTPClient) object;	
-		OutputStream is = null;
+		OutputStream out = null;
 		try {
 				ftp.changeWorkingDirectory(directory);
 			//获取当前目录文件列表
@@ -243,7 +243,7 @@ public class FtpServiceImpl implements IFtpService {
 				if (!file.exists()){
 					file.mkdirs();
 				} 
-				is= new FileOutputStream(file + "/" + downloadFile);
+				out= new FileOutputStream(file + "/" + downloadFile);
 			}else{
 				// A bare file name is saved in the local folder named like the download directory.
 				if(saveFile.lastIndexOf("/")==-1 && saveFile.lastIndexOf("\\")==-1){
@@ -269,21 +269,21 @@ public class FtpServiceImpl implements IFtpService {
 					file.mkdirs();
 				}	
 				if(saveFile.lastIndexOf("/")!=-1){
-						   is= new FileOutputStream(downloadSavePath + "/" + downloadSaveFile);
+						   out= new FileOutputStream(downloadSavePath + "/" + downloadSaveFile);
 				}else{
-					is= new FileOutputStream(downloadSavePath + "\\" + downloadSaveFile);
+					out= new FileOutputStream(downloadSavePath + "\\" + downloadSaveFile);
 				}
 			}
 			// Retrieves by the name exactly as listed, not the re-decoded one, so the server sees
 			// its own bytes.
-			ftp.retrieveFile(ffTemp.getName(), is);
+			ftp.retrieveFile(ffTemp.getName(), out);
 		} catch (Exception e) {
 			logger.info(  downloadFile + "从前置下载联网核查照片到本地异常，异常信息："+e.getMessage());
 			throw new ServiceException(e);
 		} finally {
-			if (is != null) {
+			if (out != null) {
 				try {
-					is.close();
+					out.close();
 				} catch (IOException e) {
 				}
 			}
@@ -295,7 +295,7 @@ public class FtpServiceImpl implements IFtpService {
 	public OutputStream download(String directory, String downloadFile, Object object) throws ServiceException {
 		// Shares the lookup of the four-argument download; the listed name is what gets fetched.
 		FTPClient ftp = (FTPClient) object;	
-		OutputStream is = new ByteArrayOutputStream();
+		OutputStream out = new ByteArrayOutputStream();
 		try {
 				ftp.changeWorkingDirectory(directory);
 			//获取当前目录文件列表
@@ -315,14 +315,14 @@ public class FtpServiceImpl implements IFtpService {
 				if(!hasFile){
 					throw new Exception("没有在指定目录"+directory+"找到需要下载的文件"+downloadFile);
 				}
-			ftp.retrieveFile(ffTemp.getName(), is);
+			ftp.retrieveFile(ffTemp.getName(), out);
 		} catch (Exception e) {
 			logger.info(  downloadFile + "从前置下载联网核查照片到本地异常，异常信息："+e.getMessage());
 			throw new ServiceException(e);
 		} finally {
 			disConn(ftp);
 		}
-		return is;
+		return out;
 	}
 	@Override
 	public void delete(String directory, String deleteFile, Object object) throws ServiceException {
