@@ -1,5 +1,7 @@
 package bros.common.core.entity;
 
+import bros.common.core.constants.BaseParamsConstants;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -263,7 +265,7 @@ public class ResponseEntity implements Serializable {
 		Map<String, Object> result = this.responseMap;
 		// Precedence for the code is the map value, then the field already set, then the success
 		// default "00000000". returnMsg is resolved the same way.
-		returnCodeTemp = result.get("returnCode") == null ? returnCode == null ? "00000000" : returnCode : (String) result.get("returnCode"); //NOSONAR
+		returnCodeTemp = result.get("returnCode") == null ? returnCode == null ? BaseParamsConstants.TRADE_SUCCESS_FLAG : returnCode : (String) result.get("returnCode"); //NOSONAR
 		returnMsgTemp = result.get("returnMsg") == null ? returnMsg == null ? "交易成功" : returnMsg : (String) result.get("returnMsg"); //NOSONAR
 		channelDateTemp = result.get("channelDate") == null ? channelDateTemp : (String) result.get("channelDate");
 		tranDateTemp = result.get("tranDate") == null ? tranDateTemp : (String) result.get("tranDate");
@@ -280,7 +282,7 @@ public class ResponseEntity implements Serializable {
 			// "0000" both become "00000000", while a nonzero value such as "12" keeps its text.
 			int rsutCode = Integer.parseInt(returnCodeTemp); 
 			if (rsutCode == 0) {
-				returnCodeTemp = "00000000";
+				returnCodeTemp = BaseParamsConstants.TRADE_SUCCESS_FLAG;
 			}
 		}catch (Exception e) {
 			// 非数字响应码保持原样

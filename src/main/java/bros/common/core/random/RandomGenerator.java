@@ -16,8 +16,8 @@ public class RandomGenerator
 	{
 
 		// nextInt(18) yields 0..17, so random is 18..35 and the angle falls between PI/35 and
-		// PI/18; the second plus is a unary plus on 18.
-		int random = randomGenerator.nextInt(18) + +18;
+		// PI/18.
+		int random = randomGenerator.nextInt(18) + 18;
 		// 先取18到35之间的随机数，再以PI除之，得到PI/35到PI/18之间的弧度值
 		double angle = Math.PI / random;
 		return angle;

@@ -1,5 +1,6 @@
 package bros.common.core.db.impl;
 
+import bros.common.core.constants.BaseParamsConstants;
 import bros.common.core.db.IMyBatisDaoSysDao;
 import bros.common.core.exception.BrosBaseException;
 import bros.common.core.util.SQLAdapterUtil;
@@ -48,7 +49,7 @@ public class MyBatisDaoSysDaoImpl extends SqlSessionDaoSupport implements IMyBat
 	 * @return 每页记录数
 	 */
 	private int CalculatePageSize(int pageSize){
-		return pageSize > 0 ? pageSize : 10;
+		return pageSize > 0 ? pageSize : BaseParamsConstants.PAGESIZE_DEFAULT;
 	}
 	
 	/**

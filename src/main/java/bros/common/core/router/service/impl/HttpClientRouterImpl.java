@@ -1,6 +1,7 @@
 package bros.common.core.router.service.impl;
 
 import bros.common.core.callservice.log.CallProviderServiceLog;
+import bros.common.core.constants.BaseParamsConstants;
 import bros.common.core.exception.FormatException;
 import bros.common.core.exception.ServiceException;
 import bros.common.core.format.service.IFormatService;
@@ -223,11 +224,11 @@ public class HttpClientRouterImpl extends ApplicationObjectSupport implements IH
 			try {
 				int rsutCode = Integer.parseInt(errCode);
 				if (rsutCode == 0) {
-					errCode = "00000000";
+					errCode = BaseParamsConstants.TRADE_SUCCESS_FLAG;
 				}
 			} catch (Exception e) {
 			}
-			if (!"00000000".equals(errCode)) {
+			if (!BaseParamsConstants.TRADE_SUCCESS_FLAG.equals(errCode)) {
 				returnMap.put("returnCode", errCode);
 				returnMap.put("returnMsg", errMsg);
 				// An empty return code is replaced by CCOE0034 so the exception always carries a
