@@ -76,8 +76,4 @@ public class ServiceException extends BrosBaseException implements Serializable{
     public Map<String, Object> getResult() {
         return result;
     }
-
-    public void setResult(Map<String, Object> result) {
-        this.result = result;
-    }
 }

@@ -7,7 +7,6 @@ import bros.common.core.util.SQLAdapterUtil;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -525,9 +524,7 @@ public class MyBatisDaoSysDaoImpl extends SqlSessionDaoSupport implements IMyBat
 	public List<Map<String, Object>> selectListPage(String statement,
 			int pageNo, int pageSize) throws BrosBaseException {
 		try {
-			Map<String, Object> parmIN = null;
-			
-			return selectListPage(statement,parmIN,pageNo,pageSize);
+			return selectListPage(statement,null,pageNo,pageSize);
 			 
 		} catch(BrosBaseException e){
 			logger.error(e.getMessage());
@@ -654,7 +651,6 @@ public class MyBatisDaoSysDaoImpl extends SqlSessionDaoSupport implements IMyBat
 		try {
 			Map<String, Object> map = null;
 			for(int i=0; i<parmINList.size(); i++){
-				map = new HashMap<String, Object>();
 				map = parmINList.get(i);
 				int rstNum = update(statement,map);
 				

@@ -59,7 +59,7 @@ public class StringOrVarbinaryTypeHandler implements TypeHandler<String> {
 
 		// Whatever the declared type, a string is stored as its bytes.
 		if (parameter != null) {
-			byte[] bytes = parameter.toString().getBytes();
+			byte[] bytes = parameter.getBytes();
 			ps.setObject(i, bytes);
 
 		} else {

@@ -122,7 +122,6 @@ public class FtpServiceImpl implements IFtpService {
 				String pathes[] = directory.split("/");
 				for (String onepath : pathes) {
 					if (onepath!=null && !"".equals(onepath.trim())) {
-						onepath = new String(onepath);
 						//判断目录是否存在
 						if (!ftp.changeWorkingDirectory(onepath)) {
 							ftp.makeDirectory(onepath);
@@ -173,7 +172,6 @@ public class FtpServiceImpl implements IFtpService {
 				String pathes[] = directory.split("/");
 				for (String onepath : pathes) {
 					if (onepath!=null && !"".equals(onepath.trim())) {
-						onepath = new String(onepath);
 						//判断目录是否存在
 						if (!ftp.changeWorkingDirectory(onepath)) {
 							ftp.makeDirectory(onepath);

@@ -252,9 +252,6 @@ public class HttpClientRouterImpl extends ApplicationObjectSupport implements IH
 				ServiceException serviceException = (ServiceException) e;
 				errCode = serviceException.getErrorCode();
 				errMsg = serviceException.getErrorMsg();
-				// The result map set on the exception stays attached when it is rethrown.
-				Map<String, Object> map = serviceException.getResult();
-				serviceException.setResult(map);
 				throw serviceException;
 			} else {
 				errCode = "CCOE0006";
